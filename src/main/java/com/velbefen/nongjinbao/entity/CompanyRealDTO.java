@@ -1,0 +1,14 @@
+package com.velbefen.nongjinbao.entity;
+
+public class CompanyRealDTO {
+    private String status;
+    private String msg;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

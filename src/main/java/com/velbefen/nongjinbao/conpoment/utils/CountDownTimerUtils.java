@@ -4,18 +4,16 @@ import android.os.CountDownTimer;
 import android.widget.Button;
 
 /**
- * Verification-code button: disabled for 60 s showing the seconds left, then enabled with its
- * own text again.
+ * Verification-code button: disabled for 60 s showing the seconds left, then enabled and
+ * clickable again for a new code.
  */
 public class CountDownTimerUtils extends CountDownTimer {
 
     private Button mButton;
-    private CharSequence mText;
 
     public CountDownTimerUtils(Button button) {
         super(60 * 1000, 1000);
         mButton = button;
-        mText = button.getText();
     }
 
     @Override
@@ -26,7 +24,8 @@ public class CountDownTimerUtils extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        mButton.setText(mText);
+        mButton.setText("重新获取验证码");
         mButton.setEnabled(true);
+        mButton.setClickable(true);
     }
 }

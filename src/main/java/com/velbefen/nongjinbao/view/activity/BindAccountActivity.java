@@ -108,6 +108,7 @@ public class BindAccountActivity extends BaseActivity {
         mTvTitle.setText("绑定账号");
         mActivity = this;
         mApi = new Api(handler, this);
+        isPasswordShowListener();
     }
 
     private boolean bindCheck() {

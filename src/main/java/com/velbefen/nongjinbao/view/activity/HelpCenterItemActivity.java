@@ -50,10 +50,9 @@ public class HelpCenterItemActivity extends BaseActivity implements BaseQuickAda
     private HelpCenterItemAdapter mAdapter;
     private Api mApi;
     /**
-     * Starts at 0, so the first request from initViews sends page "0"; onRefresh later resets it
-     * to 1.
+     * 1-based page index; onRefresh sets it back to 1.
      */
-    private int mPage;
+    private int mPage = 1;
     private int mPageSize = 10;
     private HelpCenterDTO.PageInfoBean.ListBean dto;
     private int mTotalPage;

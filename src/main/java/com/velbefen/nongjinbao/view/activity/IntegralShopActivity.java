@@ -124,16 +124,14 @@ public class IntegralShopActivity extends BaseActivity {
                 break;
             case R.id.ll_hot_exchange_zone: //热兑专区
                 // dto is only set once the points reply arrives; tapping before then throws on
-                // dto.getUrl().
+                // dto.getHotUrl().
                 Intent intent = new Intent(mActivity, HotExchangeZoneActivity.class);
-                // hot_url takes getUrl and the exchange zone below takes getHotUrl; the pairing is
-                // crossed as written.
-                intent.putExtra("hot_url", StringUtil.replaceNull(dto.getUrl()));
+                intent.putExtra("hot_url", StringUtil.replaceNull(dto.getHotUrl()));
                 startActivity(intent);
                 break;
             case R.id.ll_exchange_zone: //兑换专区
                 Intent intent1 = new Intent(mActivity, ExchangeZoneActivity.class);
-                intent1.putExtra("url", StringUtil.replaceNull( dto.getHotUrl()));
+                intent1.putExtra("url", StringUtil.replaceNull( dto.getUrl()));
                 startActivity(intent1);
                 break;
             case R.id.ll_limited_cash:

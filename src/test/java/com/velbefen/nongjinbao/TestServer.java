@@ -3,9 +3,11 @@ package com.velbefen.nongjinbao;
 import android.os.Looper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
+import butterknife.internal.DebouncingOnClickListener;
 import server.PlatformServer;
 
 import static org.junit.Assert.assertTrue;
@@ -26,6 +28,10 @@ public final class TestServer {
             f.delete();
         }
         PlatformServer.requests.clear();
+        // ButterKnife re-enables clicks from a posted task, which a test's end may drop: enable them again.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** The stand-in answers the request `name` with `json`. */

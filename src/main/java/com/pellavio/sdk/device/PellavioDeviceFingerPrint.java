@@ -191,7 +191,7 @@ public class PellavioDeviceFingerPrint {
 		LogF.i("重组前的通知返回结果"+result);
 		try {
 			//防止出现不正确的json格式
-			if(result.length()==1){
+			if(result==null||result.length()==1){
 				result = "status:" + result;
 			}
 			JSONObject jsonObject = new JSONObject("{" + result + "}");

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import cn.com.dorrario.dfp.android.obj.RequestInfo;
 import cn.com.dorrario.dfp.android.util.Logger;
-import cn.com.dorrario.dfp.volley.Response;
-import cn.com.dorrario.dfp.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * 异步请求的响应错误监听

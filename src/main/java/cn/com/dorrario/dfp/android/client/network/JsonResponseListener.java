@@ -3,7 +3,7 @@ package cn.com.dorrario.dfp.android.client.network;
 import android.content.Context;
 
 import cn.com.dorrario.dfp.android.util.Logger;
-import cn.com.dorrario.dfp.volley.Response;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,7 +1,7 @@
 package cn.com.dorrario.dfp.android.client.network;
 
 import cn.com.dorrario.dfp.android.util.Logger;
-import cn.com.dorrario.dfp.volley.Response;
+import com.android.volley.Response;
 
 import java.util.concurrent.CountDownLatch;
 

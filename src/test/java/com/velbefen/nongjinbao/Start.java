@@ -17,6 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import server.PlatformServer;
 
@@ -36,7 +37,7 @@ public class Start {
         System.setProperty("njb.server", "http://127.0.0.1:" + port);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(30, TimeUnit.MILLISECONDS);
             Thread.sleep(30);
         }
         View root = activity.getWindow().getDecorView();

@@ -21,6 +21,7 @@ public class FirstBorrowDTO {
         private double account;
         private double account_yes;
         private String type;
+        private String status;
 
         public String getId() {
             return id;
@@ -52,6 +53,10 @@ public class FirstBorrowDTO {
 
         public String getType() {
             return type;
+        }
+
+        public String getStatus() {
+            return status;
         }
     }
 }

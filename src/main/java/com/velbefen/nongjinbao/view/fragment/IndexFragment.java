@@ -139,9 +139,11 @@ public class IndexFragment extends BaseFragment implements OnRefreshListener, Vi
                 }
             } else {
                 // Any offset that puts the tabs below the status bar restores the original margin,
-                // even if it was never changed.
+                // only if it was changed (setLayoutParams asks a new layout, which calls back here).
+                if (lp.topMargin != defaultTopMargin) {
                 lp.setMargins(lp.leftMargin, defaultTopMargin, lp.rightMargin, lp.bottomMargin);
                 mTabs.setLayoutParams(lp);
+                }
             }
         });
     }

@@ -171,15 +171,15 @@ public class IndexRecommendFragment extends BaseFragment {
                                     mIvTitle.setBackgroundResource(R.drawable.icon_dxb);
                                 }
 
-                                if (dto.getStatus().equals("3")) {
+                                if (dto.getBorrow().getStatus().equals("3")) {
                                     mIvInvestBtn.setBackgroundResource(R.drawable.icon_invest_hot_sale);
-                                } else if (dto.getStatus().equals("5")) {
+                                } else if (dto.getBorrow().getStatus().equals("5")) {
                                     mIvInvestBtn.setBackgroundResource(R.drawable.icon_invest_sold_out);
                                     mIvInvestBtn.setEnabled(false);
-                                } else if (dto.getStatus().equals("6")) {
+                                } else if (dto.getBorrow().getStatus().equals("6")) {
                                     mIvInvestBtn.setBackgroundResource(R.drawable.icon_invest_repayment);
                                     mIvInvestBtn.setEnabled(false);
-                                } else if (dto.getStatus().equals("4")) {
+                                } else if (dto.getBorrow().getStatus().equals("4")) {
                                     mIvInvestBtn.setBackgroundResource(R.drawable.icon_invest_audit);
                                     mIvInvestBtn.setEnabled(false);
                                 }
@@ -226,8 +226,8 @@ public class IndexRecommendFragment extends BaseFragment {
      * the last display.
      */
     public void initCountTotal() {
-        mTvCountTotalOreders.setText(SPUtils.getInstance().getString("countTotalTurnover"));
-        mTvCountTotalTurnover.setText(SPUtils.getInstance().getString("countTotalOreders") + "笔");
+        mTvCountTotalOreders.setText(SPUtils.getInstance().getString("countTotalOreders") + "笔");
+        mTvCountTotalTurnover.setText(SPUtils.getInstance().getString("countTotalTurnover"));
         mTvCountTotalIncome.setText(SPUtils.getInstance().getString("countTotalIncome"));
         mTvCountTotalRunTime.setText(SPUtils.getInstance().getString("countTotalRunTime") + "天");
     }

@@ -74,7 +74,7 @@ public class RunningMonthlyReportsFragment extends BaseFragment {
                         // The image loads only when status is "1"; any other status shows a toast
                         // and leaves the image as it was.
                         if (dto.getStatus().equals("1"))
-                            Picasso.with(getActivity()).load("http://203.0.113.10:8090" + dto.getMonthlyOperatingReport().getLitpic()).into(mIvRunning);
+                            Picasso.with(getActivity()).load(System.getProperty("njb.server", "http://203.0.113.10:8090") + dto.getMonthlyOperatingReport().getLitpic()).into(mIvRunning);
                         else
                             IToast.show("服务器开了一个小差");
                         break;

@@ -48,7 +48,7 @@ public class PaymentServer {
             + " document.getElementById('order').innerText = '订单 ' + order.transId;"
             + " mandaobridge.call('UI', 'LoadFinish', {rmdata: 'rm_' + order.transId}); });\n"
             + "function pay() { mandaobridge.call('Remote', 'Ajax', {url: location.origin + '/verifypay/query', params: {transId: order.transId}},"
-            + " function (r) { var s = r.status == '1' ? JSON.parse(atob(r.data)) : {paid: false, msg: r.failreson};"
+            + " function (r) { var s = r.status == '1' ? JSON.parse(decodeURIComponent(escape(atob(r.data)))) : {paid: false, msg: r.failreson};"
             + " mandaobridge.call('UI', 'Exit', {code: s.paid ? '1' : '0', message: '[' + order.transId + ']' + s.msg}); }); }\n"
             + "</script></body></html>";
 

@@ -231,6 +231,7 @@ public class MainActivity extends BaseActivity implements RequestWhatI{
                                 SPUtils.getInstance().put("fileUrl", accountDTO.getHeadImg());
                                 mAccountFragment.initData();
                                 mAmountFragment.initAccount();
+                                mAmountFragment.approve();
                             }
                         } catch (Exception e) {
                             e.getStackTrace();

@@ -170,8 +170,8 @@ public class CalculatorDialog extends DialogFragment {
         mBtInvest = view.findViewById(R.id.btn_invest);
         // The button label is the invest status text passed to setParams.
         mBtInvest.setText(investStataus);
-        //已售罄或已还款时不能出借
-        if("已售罄".equals(investStataus)||"已还款".equals(investStataus)){
+        //已售罄(待收益)或已完结时不能出借
+        if("待收益".equals(investStataus)||"已完结".equals(investStataus)){
 
                 mBtInvest.setEnabled(false);
         }

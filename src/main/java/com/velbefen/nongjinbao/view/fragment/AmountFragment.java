@@ -83,7 +83,7 @@ public class AmountFragment extends BaseFragment {
         }
     }
 
-    private void approve() {
+    public void approve() {
         // The checks run in order: login, then realname, then bank card. Each step is reached only
         // after the ones before it pass.
         if (SPUtils.getInstance().getString("islogin").isEmpty()) {

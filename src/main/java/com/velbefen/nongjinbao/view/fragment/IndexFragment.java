@@ -150,7 +150,7 @@ public class IndexFragment extends BaseFragment implements OnRefreshListener, Vi
 
     /**
      * The banner images are replaced only when bannerUrl is non-empty, but url and ppt_url are
-     * stored and the click listener is reattached on every call.
+     * stored, the click listener is reattached and the stored totals are shown on every call.
      */
     public void initBanner(List<String> bannerUrl, List<String> url, List<String> ppt_url) {
         this.url = url;
@@ -159,6 +159,7 @@ public class IndexFragment extends BaseFragment implements OnRefreshListener, Vi
             mBannerPic.setImages(bannerUrl).setImageLoader(new GlideImageLoader()).start();
         }
         OnClickBanner();
+        mIndexRecommendFragment.initCountTotal();
     }
 
     private void OnClickBanner() {

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,9 +31,14 @@ public class InvestDetailActivityTest {
     public void setUp() throws Exception {
         TestServer.start();
         Robolectric.buildActivity(MainActivity.class).setup(); // the host this screen is opened from
+        open("3");
+    }
+
+    /** Opens the detail of loan 5 with the given loan status. */
+    private void open(String status) throws Exception {
         TestServer.reply("toInvestByBorrowId", "{\"status\":\"1\",\"tendererMapSize\":\"3\",\"borrowRisk\":\"http://r\","
                 + "\"loanAgreement\":\"http://a\",\"borrowDetails\":\"http://d\",\"borrow\":{\"apr\":\"9\",\"is_day\":\"0\","
-                + "\"time_limit\":\"3\",\"lowest_account\":\"100\",\"account\":10000,\"account_yes\":4000,\"status\":\"3\",\"type\":\"1\"}}");
+                + "\"time_limit\":\"3\",\"lowest_account\":\"100\",\"account\":10000,\"account_yes\":4000,\"status\":\"" + status + "\",\"type\":\"1\"}}");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), InvestDetailActivity.class)
                 .putExtra("title", "T").putExtra("borrow_id", "5");
         activity = Robolectric.buildActivity(InvestDetailActivity.class, i).setup().get();
@@ -102,7 +108,7 @@ public class InvestDetailActivityTest {
     }
 
     @Test
-    public void calculatorGivesTheInterestAndLends() {
+    public void calculatorGivesTheInterestAndLends() throws Exception {
         user("1", "张三", "0", "0");
         click(R.id.btn_calculator);
         CalculatorDialog calculator = (CalculatorDialog) activity.getFragmentManager().findFragmentByTag("BottomDialog");
@@ -111,5 +117,9 @@ public class InvestDetailActivityTest {
         calculator.getDialog().findViewById(R.id.btn_invest).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertOpens(InvestActivity.class, shadowOf(activity).getNextStartedActivity());
+        open("5"); // sold out: the calculator cannot lend either
+        click(R.id.btn_calculator);
+        calculator = (CalculatorDialog) activity.getFragmentManager().findFragmentByTag("BottomDialog");
+        assertFalse(calculator.getDialog().findViewById(R.id.btn_invest).isEnabled());
     }
 }

@@ -65,17 +65,18 @@ public class AmountFragmentTest {
 
         SPUtils sp = SPUtils.getInstance();
         sp.put("islogin", "1");
-        sp.put("total", "1000.00");
         sp.put("isPerson", "0");
         controller.pause().resume();
-        assertEquals("1000.00", text(R.id.tv_total));
         assertEquals("未实名认证", text(R.id.btn_login));
         assertEquals(RealNameActivity.class.getName(), open(R.id.btn_recharge));
         assertEquals("请先实名认证", ShadowToast.getTextOfLatestToast());
         sp.put("isPerson", "1");
         assertEquals(CompanyRealActivity.class.getName(), open(R.id.btn_withdraw));
-        sp.put("realname", "Zhang");
-        sp.put("bankcardstatus", "1");
+        // The account reply brings the real name and the unbound card; the label follows it at once.
+        TestServer.reply("toMyAccount", "{\"status\":\"1\",\"realName\":\"Zhang\",\"bankStatus\":\"1\",\"account\":{\"total\":\"1000.00\"}}");
+        controller.pause().resume();
+        TestServer.await(() -> text(R.id.tv_total).equals("1000.00"));
+        assertEquals("未绑定银行卡", text(R.id.btn_login));
         assertEquals(BindCardActivity.class.getName(), open(R.id.btn_recharge));
         sp.put("bankcardstatus", "0");
         assertEquals(RechargeActivity.class.getName(), open(R.id.btn_recharge));

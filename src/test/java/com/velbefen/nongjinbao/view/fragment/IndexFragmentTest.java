@@ -69,7 +69,7 @@ public class IndexFragmentTest {
     @Test
     public void homeShowsRepliesOpensItsPagesAndRefreshes() throws Exception {
         TestServer.start();
-        TestServer.reply("toIndex", "{\"countTotalOreders\":\"128\",\"countTotalTurnover\":\"3568.00\",\"aboutUs\":\"u/about\","
+        TestServer.reply("toIndex", "{\"countTotalOreders\":\"128\",\"countTotalTurnover\":\"3568.00\",\"countTotalRunTime\":\"365\",\"aboutUs\":\"u/about\","
                 + "\"platformnNews1\":{\"title\":\"Upgrade\",\"updateTime\":\"1530403200\",\"litpic\":\"\",\"articleurl\":\"u/n1\"},"
                 + "\"platformnNews2\":{\"title\":\"Holiday\",\"updateTime\":\"1530489600\",\"litpic\":\"\",\"articleurl\":\"u/n2\"},"
                 + "\"banners\":[{\"url\":\"b1.jpg\",\"ppt_url\":\"u/event\"}]}");
@@ -85,6 +85,8 @@ public class IndexFragmentTest {
         TestServer.awaitRequests(10);
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
 
+        assertEquals("128笔 3568.00 365天", text(rec, R.id.tv_count_total_oreders) + " " + text(rec, R.id.tv_count_total_turnover)
+                + " " + text(rec, R.id.tv_count_total_runTime));
         assertEquals("Rice loan 8.5% 3个月 42.50% Upgrade Holiday", text(rec, R.id.tv_invest_title) + " " + text(rec, R.id.tv_apr) + " "
                 + text(rec, R.id.tv_invest_day) + " " + text(rec, R.id.tv_percent) + " " + text(rec, R.id.tv_notice_title_one) + " "
                 + text(rec, R.id.tv_notice_title_two));
@@ -113,7 +115,6 @@ public class IndexFragmentTest {
         }
         TestServer.awaitRequests(12);
         assertEquals(3, PlatformServer.requests.stream().filter(r -> r.startsWith("toIndex ")).count());
-        assertEquals("128笔 3568.00", text(rec, R.id.tv_count_total_oreders) + " " + text(rec, R.id.tv_count_total_turnover));
     }
 
     @Test

@@ -21,27 +21,7 @@ public class HelpCenterDTO {
             return list;
         }
 
-        public static class ListBean {
-            private String title;
-            private String updateTime;
-            private String litpic;
-            private String articleurl;
-
-            public String getTitle() {
-                return title;
-            }
-
-            public String getUpdateTime() {
-                return updateTime;
-            }
-
-            public String getLitpic() {
-                return litpic;
-            }
-
-            public String getArticleurl() {
-                return articleurl;
-            }
+        public static class ListBean extends NewsDTO.PlatformnNewsBean {
         }
     }
 }

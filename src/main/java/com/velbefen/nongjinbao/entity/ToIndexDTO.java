@@ -84,50 +84,10 @@ public class ToIndexDTO {
         return banners;
     }
 
-    public static class PlatformnNews1Bean {
-        private String title;
-        private String updateTime;
-        private String litpic;
-        private String articleurl;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getUpdateTime() {
-            return updateTime;
-        }
-
-        public String getLitpic() {
-            return litpic;
-        }
-
-        public String getArticleurl() {
-            return articleurl;
-        }
+    public static class PlatformnNews1Bean extends NewsDTO.PlatformnNewsBean {
     }
 
-    public static class PlatformnNews2Bean {
-        private String title;
-        private String updateTime;
-        private String litpic;
-        private String articleurl;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getUpdateTime() {
-            return updateTime;
-        }
-
-        public String getLitpic() {
-            return litpic;
-        }
-
-        public String getArticleurl() {
-            return articleurl;
-        }
+    public static class PlatformnNews2Bean extends NewsDTO.PlatformnNewsBean {
     }
 
     public static class BannersBean {

@@ -8,6 +8,7 @@ import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import server.PlatformServer;
 
 import static org.junit.Assert.assertTrue;
@@ -68,5 +69,16 @@ public final class TestServer {
             }
         }
         return found;
+    }
+
+    /** Whether the layout still shows its refresh or load-more spinner. */
+    public static boolean spinning(SmartRefreshLayout layout) throws Exception {
+        boolean spinning = false;
+        for (String name : new String[] {"mRefreshing", "mLoading"}) {
+            Field field = SmartRefreshLayout.class.getDeclaredField(name);
+            field.setAccessible(true);
+            spinning |= field.getBoolean(layout);
+        }
+        return spinning;
     }
 }

@@ -59,9 +59,12 @@ public class ConvertDetailActivity extends BaseActivity implements BaseQuickAdap
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // A message with arg1 -1 is dropped without touching the list or the refresh state.
-            if (msg.arg1 == -1)
+            // A message with arg1 -1 only ends the refresh state; the list is left as it was.
+            if (msg.arg1 == -1) {
+                mSmartRefresh.finishLoadmore();
+                mSmartRefresh.finishRefresh();
                 return;
+            }
             switch (msg.what) {
                 case 27://兑换明细列表
                     // Both indicators are finished, whichever of refresh or load-more started the

@@ -139,6 +139,9 @@ public class HelpCenterItemActivity extends BaseActivity implements BaseQuickAda
                     default:
                         break;
                 }
+            } else {
+                mSmartRefresh.finishLoadmore();
+                mSmartRefresh.finishRefresh();
             }
         }
     };

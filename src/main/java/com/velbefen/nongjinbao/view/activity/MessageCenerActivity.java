@@ -106,10 +106,13 @@ public class MessageCenerActivity extends BaseActivity implements BaseQuickAdapt
                             // load-more does nothing.
                             mTotalPage = Integer.valueOf(dto.getPageInfo().getPages());
                         } catch (Exception e) {
-                            e.getStackTrace();
+                            e.printStackTrace();
                         }
                         break;
                 }
+            } else {
+                mSmartRefresh.finishLoadmore();
+                mSmartRefresh.finishRefresh();
             }
         }
     };

@@ -57,8 +57,8 @@ public class MyIntegralLogsActivity extends BaseActivity implements BaseQuickAda
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // An arg1 of -1 marks a failed request; the message is then dropped, so the refresh
-            // and load-more indicators are not finished here.
+            // An arg1 of -1 marks a failed request; the message is then dropped, and only the
+            // refresh and load-more indicators are finished.
             if (msg.arg1 != -1) {
                 switch (msg.what) {
                     // 28 is the request code passed to myIntegralLogs in refreshData, so replies
@@ -81,6 +81,9 @@ public class MyIntegralLogsActivity extends BaseActivity implements BaseQuickAda
                         }
                         break;
                 }
+            } else {
+                mSmartRefresh.finishLoadmore();
+                mSmartRefresh.finishRefresh();
             }
         }
     };

@@ -91,7 +91,7 @@ public class RechargeRecordActivity extends BaseActivity implements BaseQuickAda
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // An arg1 of -1 marks a failed request; the indicators are then left running.
+            // An arg1 of -1 marks a failed request; only the indicators are then finished.
             if (msg.arg1 != -1) {
                 switch (msg.what) {
                     // 25 matches the request code in refreshData.
@@ -110,6 +110,9 @@ public class RechargeRecordActivity extends BaseActivity implements BaseQuickAda
                         }
                         break;
                 }
+            } else {
+                mSmartRefresh.finishLoadmore();
+                mSmartRefresh.finishRefresh();
             }
         }
     };

@@ -80,6 +80,9 @@ public class TenderLogsActivity extends BaseActivity implements BaseQuickAdapter
                         }
                         break;
                 }
+            } else {
+                mSmartRefresh.finishLoadmore();
+                mSmartRefresh.finishRefresh();
             }
         }
     };

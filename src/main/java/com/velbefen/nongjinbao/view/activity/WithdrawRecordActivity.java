@@ -76,6 +76,9 @@ public class WithdrawRecordActivity extends BaseActivity implements BaseQuickAda
                         }
                         break;
                 }
+            } else {
+                mSmartRefresh.finishLoadmore();
+                mSmartRefresh.finishRefresh();
             }
         }
     };

@@ -68,7 +68,7 @@ public class IntegralShopActivityTest {
         return intent;
     }
 
-    /** The list shows the first page's row, and pull-up asks for page 2. */
+    /** The list shows the first page's row, pull-up asks for page 2, and a failed refresh ends its spinner. */
     private static void pages(Intent intent, Class<? extends Activity> screen, String name, int id, String shown) throws Exception {
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
@@ -79,5 +79,6 @@ public class IntegralShopActivityTest {
         ((OnLoadmoreListener) activity).onLoadmore((SmartRefreshLayout) activity.findViewById(R.id.smart_refresh));
         TestServer.await(() -> adapter.getData().size() == 2);
         assertEquals(name + " currentPage=2&userId=7", TestServer.request(name));
+        RechargeActivityTest.failedRefreshEnds(activity);
     }
 }

@@ -33,5 +33,6 @@ public class TenderLogsActivityTest {
         activity.onLoadmore(null);
         TestServer.await(() -> adapter.getData().size() == 2);
         assertTrue(TestServer.request("findTendererMap").endsWith("currentPage=2"));
+        RechargeActivityTest.failedRefreshEnds(activity);
     }
 }

@@ -73,7 +73,7 @@ public class BindAccountActivity extends BaseActivity {
 
                         // Only status "1" counts as success. Any other value shows the server
                         // message and leaves the user on this screen.
-                        if (loginDTO.getStatus().equals("1")) {
+                        if ("1".equals(loginDTO.getStatus())) {
                             // All session values are stored before MainActivity is started, so
                             // they are in place when the next screen opens.
                             SPUtils.getInstance().put("islogin", "1");

@@ -107,11 +107,11 @@ public class BindCardActivity extends BaseActivity {
             }
             switch (msg.what) {
                 case 6:
-                    BankListDTO bankListDTO = mGson.fromJson(msg.obj.toString(), BankListDTO.class);
                     try {
-                        // An empty bank list leaves the picker empty and shows the server message
-                        // instead.
-                        if (bankListDTO.getBanklists().size() > 0) {
+                        BankListDTO bankListDTO = mGson.fromJson(msg.obj.toString(), BankListDTO.class);
+                        // An empty or missing bank list leaves the picker empty and shows the server
+                        // message instead.
+                        if (bankListDTO.getBanklists() != null && bankListDTO.getBanklists().size() > 0) {
                             for (BankListDTO.BanklistsBean bankBean : bankListDTO.getBanklists()) {
                                 // The picker and mTvChooseBank show the bank value, and
                                 // bankCardSave is sent the mapped name. The list is loaded once
@@ -130,9 +130,8 @@ public class BindCardActivity extends BaseActivity {
                     // The list is cleared before refilling so the picker holds only the latest
                     // response. The map keeps name-to-id entries for lookup.
                     provinceList.clear();
-                    ProvinceDTO provinceDTO = mGson.fromJson(msg.obj.toString(), ProvinceDTO.class);
                     try {
-
+                        ProvinceDTO provinceDTO = mGson.fromJson(msg.obj.toString(), ProvinceDTO.class);
                         for (ProvinceDTO.ProvinceBean province : provinceDTO.getProvince()) {
                             provinceMap.put(province.getName(), province.getId());
                             provinceList.add(province.getName());
@@ -145,8 +144,8 @@ public class BindCardActivity extends BaseActivity {
                     // Filled from the cityList request made after each province pick. The city
                     // picker shows whatever this list holds when it is opened.
                     cityList.clear();
-                    CityDTO cityDTO = mGson.fromJson(msg.obj.toString(), CityDTO.class);
                     try {
+                        CityDTO cityDTO = mGson.fromJson(msg.obj.toString(), CityDTO.class);
                         for (CityDTO.CityBean city : cityDTO.getCity()) {
                             cityMap.put(city.getName(), city.getId());
                             cityList.add(city.getName());
@@ -159,8 +158,8 @@ public class BindCardActivity extends BaseActivity {
                 // argument of bankCardSave.
                 case 9:
                     areaList.clear();
-                    AreaDTO areaDTO = mGson.fromJson(msg.obj.toString(), AreaDTO.class);
                     try {
+                        AreaDTO areaDTO = mGson.fromJson(msg.obj.toString(), AreaDTO.class);
                         for (AreaDTO.AreaBean area : areaDTO.getArea()) {
                             countryMap.put(area.getName(), area.getId());
                             areaList.add(area.getName());
@@ -170,8 +169,8 @@ public class BindCardActivity extends BaseActivity {
                     }
                     break;
                 case 10:
-                    BankCardSaveDTO bankCardSaveDTO = mGson.fromJson(msg.obj.toString(), BankCardSaveDTO.class);
                     try {
+                        BankCardSaveDTO bankCardSaveDTO = mGson.fromJson(msg.obj.toString(), BankCardSaveDTO.class);
                         IToast.show(bankCardSaveDTO.getMsg());
                         // The server message is shown either way. Only status "1" closes the
                         // screen.
@@ -277,6 +276,10 @@ public class BindCardActivity extends BaseActivity {
         bankOptions = new OptionsPickerView.Builder(mActivity, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
+                // An empty list (not loaded yet) has nothing to pick.
+                if (bankList.isEmpty()) {
+                    return;
+                }
                 String selected = bankList.get(options1);
                 mTvChooseBank.setText(selected);
             }
@@ -289,13 +292,20 @@ public class BindCardActivity extends BaseActivity {
         provinceOptions = new OptionsPickerView.Builder(mActivity, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
+                // An empty list (not loaded yet) has nothing to pick.
+                if (provinceList.isEmpty()) {
+                    return;
+                }
                 String selected = provinceList.get(options1);
                 String text = mTvProvince.getText().toString();
                 // Picking a different province resets the city and district labels to their
-                // placeholders. That makes bindCardCheck reject them until they are picked again.
+                // placeholders and drops the old cities. That makes bindCardCheck reject them until
+                // they are picked again.
                 if (!selected.equals(text)) {
                     mTvCity.setText("市");
                     mTvCountry.setText("区");
+                    cityList.clear();
+                    cityMap.clear();
                 }
                 mTvProvince.setText(selected);
                 provinceId = provinceMap.get(selected);
@@ -311,11 +321,18 @@ public class BindCardActivity extends BaseActivity {
         cityOptions = new OptionsPickerView.Builder(mActivity, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
+                // An empty list (not loaded yet) has nothing to pick.
+                if (cityList.isEmpty()) {
+                    return;
+                }
                 String selected = cityList.get(options1);
                 String text = mTvCity.getText().toString();
-                // Picking a different city resets only the district label. The province stays.
+                // Picking a different city resets only the district label and drops the old
+                // districts. The province stays.
                 if (!selected.equals(text)) {
                     mTvCountry.setText("区");
+                    areaList.clear();
+                    countryMap.clear();
                 }
                 mTvCity.setText(selected);
                 cityId = cityMap.get(selected);
@@ -330,6 +347,10 @@ public class BindCardActivity extends BaseActivity {
         areaOptions = new OptionsPickerView.Builder(mActivity, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
+                // An empty list (not loaded yet) has nothing to pick.
+                if (areaList.isEmpty()) {
+                    return;
+                }
                 String selected = areaList.get(options1);
                 mTvCountry.setText(selected);
             }

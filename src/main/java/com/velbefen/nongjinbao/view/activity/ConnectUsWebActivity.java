@@ -1,6 +1,7 @@
 package com.velbefen.nongjinbao.view.activity;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -61,9 +62,9 @@ public class ConnectUsWebActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.e("用户单击超连接", url);
                 boolean isJump = true;
-                // Phone links never load in the WebView. The number is the text after the last
-                // '/'; for example, ".../12345" gives "12345".
-                if (url.contains("tel")) {
+                // Phone links ("tel:") never load in the WebView. The number is the text after the
+                // last '/'; a "tel:12345" link has none, so it is used whole.
+                if (url.startsWith("tel:")) {
                     String mobile = url.substring(url.lastIndexOf("/") + 1);
                     Log.e("mobile----------->", mobile + "");
                     //启动对系统拨号器
@@ -86,10 +87,14 @@ public class ConnectUsWebActivity extends BaseActivity {
                     isJump = super.shouldOverrideUrlLoading(view, url);
                 } else {
                     // Any other scheme is handed to whatever app handles it, and this screen
-                    // closes.
+                    // closes; with no such app the screen stays open.
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
-                    finish();
+                    try {
+                        startActivity(intent);
+                        finish();
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
                 return isJump;
             }

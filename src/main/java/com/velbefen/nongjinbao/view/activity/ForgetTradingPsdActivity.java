@@ -177,6 +177,15 @@ public class ForgetTradingPsdActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // The countdown would keep running and holding the button after the screen is gone.
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Called before finish() on success, so the keyboard does not stay up over the previous
      * screen.

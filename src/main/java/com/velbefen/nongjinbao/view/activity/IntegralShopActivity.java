@@ -50,7 +50,7 @@ public class IntegralShopActivity extends BaseActivity {
     LinearLayout mLlLimitedCash;
     private Api mApi;
     private Activity mActivity;
-    private MyIntegralDTO dto;
+    private MyIntegralDTO dto = new MyIntegralDTO();
 
     @Override
     protected int getContentView() {
@@ -123,8 +123,8 @@ public class IntegralShopActivity extends BaseActivity {
                 startActivity(new Intent(mActivity, MyIntegralLogsActivity.class));
                 break;
             case R.id.ll_hot_exchange_zone: //热兑专区
-                // dto is only set once the points reply arrives; tapping before then throws on
-                // dto.getHotUrl().
+                // dto holds no links until the points reply arrives; tapping before then opens the
+                // zone with an empty address.
                 Intent intent = new Intent(mActivity, HotExchangeZoneActivity.class);
                 intent.putExtra("hot_url", StringUtil.replaceNull(dto.getHotUrl()));
                 startActivity(intent);

@@ -101,6 +101,7 @@ public class InvestDetailActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.getStackTrace();
+                        ToastUtil.showToast(mActivity, "服务器开了个小差");
                     }
             }
         }
@@ -253,12 +254,20 @@ public class InvestDetailActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.ll_invest_detail:
+                if (mCalculatorDialog == null) {
+                    IToast.show("服务器开了一个小差");
+                    break;
+                }
                 Intent in = new Intent(mActivity, InvestDetailWebActivity.class);
                 in.putExtra("url",invest_detail);
                 in.putExtra("status","1");
                 startActivity(in);
                 break;
             case R.id.ll_risk_warning:
+                if (mCalculatorDialog == null) {
+                    IToast.show("服务器开了一个小差");
+                    break;
+                }
                 Intent intent1 = new Intent(mActivity, InvestDetailWebActivity.class);
                 intent1.putExtra("url",risk_url);
                 intent1.putExtra("status","2");
@@ -280,8 +289,9 @@ public class InvestDetailActivity extends BaseActivity {
 
                 KeyboardUtils.hideSoftInput(view);
                 mCalculatorDialog.dismiss();
-                // This path has no branch for enterprise users: any user without a real name is
-                // sent to personal verification. A missing card opens binding without a toast.
+                // Enterprise users without a real name go to company verification as on the main
+                // button; any other user without one goes to personal verification. A missing card
+                // opens binding without a toast.
                 if (dto.getStatus().equals("1")) {
                     if (SPUtils.getInstance().getString("islogin").isEmpty()){
                         startActivity(new Intent(InvestDetailActivity.this, LoginActivity.class));
@@ -302,6 +312,10 @@ public class InvestDetailActivity extends BaseActivity {
                             startActivity(intent);
                             finish();
                         }
+                    }else if (SPUtils.getInstance().getString("isPerson").equals("1")) {
+                        //1企业用户
+                        IToast.show("请先企业认证");
+                        startActivity(new Intent(mActivity, CompanyRealActivity.class));
                     }else {
                         IToast.show("请先实名认证");
                         startActivity(new Intent(mActivity, RealNameActivity.class));

@@ -214,10 +214,9 @@ public class MainActivity extends BaseActivity implements RequestWhatI{
                         }
                         break;
                     case 4:
-                        // Parsed outside the try, so a malformed account reply throws out of
-                        // handleMessage.
-                        AccountDTO accountDTO = mGson.fromJson(msg.obj.toString(), AccountDTO.class);
                         try {
+                            // A malformed account reply is caught below and changes nothing.
+                            AccountDTO accountDTO = mGson.fromJson(msg.obj.toString(), AccountDTO.class);
                             // Only status "1" updates the stored account values and refreshes the
                             // account and amount tabs.
                             if ("1".equals(accountDTO.getStatus())) {

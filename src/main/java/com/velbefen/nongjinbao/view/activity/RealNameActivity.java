@@ -71,10 +71,9 @@ public class RealNameActivity extends BaseActivity {
             if (msg.arg1 != -1) {
                 switch (msg.what) {
                     case 5:
-                        // This parse is outside the try block, so a malformed reply throws from
-                        // the handler.
-                        RealNameDTO realNameDTO = mGson.fromJson(msg.obj.toString(), RealNameDTO.class);
                         try {
+                            // A malformed reply is caught below and leaves the screen as it is.
+                            RealNameDTO realNameDTO = mGson.fromJson(msg.obj.toString(), RealNameDTO.class);
                             // Status "1" means success; any other status only shows the server's
                             // message and leaves the input for correction.
                             if ("1".equals(realNameDTO.getStatus())) {

@@ -74,6 +74,16 @@ public class BindCardActivityTest {
     }
 
     @Test
+    public void pickersConfirmedBeforeTheirListsArrivePickNothing() throws Exception {
+        TestServer.start(); // no replies: the bank and province lists stay empty
+        activity = Robolectric.buildActivity(BindCardActivity.class).setup().get();
+        TestServer.awaitRequests(2);
+        String bank = ((TextView) activity.findViewById(R.id.tv_choose_bank)).getText().toString();
+        assertEquals(bank, pick(R.id.ll_bindcard, R.id.tv_choose_bank, 2));
+        assertEquals("省", pick(R.id.tv_province, R.id.tv_province, 2));
+    }
+
+    @Test
     public void unchosenBankIsRefused() {
         click(R.id.btn_bind_card);
         assertEquals("请选择银行!", ShadowToast.getTextOfLatestToast());

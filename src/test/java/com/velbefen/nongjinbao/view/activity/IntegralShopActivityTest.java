@@ -49,6 +49,15 @@ public class IntegralShopActivityTest {
     }
 
     @Test
+    public void zonesOpenWithoutAddressWhenThePointsRequestFailed() throws Exception {
+        TestServer.start(); // no reply: the points request fails
+        shop = Robolectric.buildActivity(IntegralShopActivity.class).setup().get();
+        TestServer.awaitRequests(1);
+        assertEquals("", tap(R.id.ll_hot_exchange_zone, HotExchangeZoneActivity.class).getStringExtra("hot_url"));
+        assertEquals("", tap(R.id.ll_exchange_zone, ExchangeZoneActivity.class).getStringExtra("url"));
+    }
+
+    @Test
     public void exchangeRecordsPageByPage() throws Exception {
         TestServer.reply("myOrder", "{\"pageInfo\":{\"pages\":\"2\",\"list\":[{\"pname\":\"Rice\",\"price\":\"50\",\"addtime\":\"1500000000\"}]}}");
         pages(tap(R.id.btn_for_the_detail, ConvertDetailActivity.class), ConvertDetailActivity.class, "myOrder", R.id.tv_integral, "消费积分：50");

@@ -122,4 +122,15 @@ public class InvestDetailActivityTest {
         calculator = (CalculatorDialog) activity.getFragmentManager().findFragmentByTag("BottomDialog");
         assertFalse(calculator.getDialog().findViewById(R.id.btn_invest).isEnabled());
     }
+
+    @Test
+    public void calculatorSendsAnEnterpriseWithoutRealNameToCompanyVerification() {
+        user("1", "null", "1", "");
+        click(R.id.btn_calculator);
+        CalculatorDialog calculator = (CalculatorDialog) activity.getFragmentManager().findFragmentByTag("BottomDialog");
+        calculator.getDialog().findViewById(R.id.btn_invest).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertOpens(CompanyRealActivity.class, shadowOf(activity).getNextStartedActivity());
+        assertEquals("请先企业认证", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.velbefen.nongjinbao.R;
 import com.velbefen.nongjinbao.TestServer;
 
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -41,5 +43,21 @@ public class MainActivityTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void malformedAccountReplyChangesNothingAndTheNextIsTaken() throws Exception {
+        TestServer.start();
+        SPUtils.getInstance().put("islogin", "1");
+        SPUtils.getInstance().put("userid", "7");
+        SPUtils.getInstance().put("realname", "张三");
+        TestServer.reply("toMyAccount", "{\"status\":\"1\",\"realName\":\"李四\""); // cut off
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TestServer.awaitRequests(2);
+        assertEquals("张三", SPUtils.getInstance().getString("realname"));
+        TestServer.reply("toMyAccount", "{\"status\":\"1\",\"realName\":\"李四\",\"account\":{\"total\":\"100\"}}");
+        main.pause().resume();
+        TestServer.await(() -> "100".equals(SPUtils.getInstance().getString("total")));
+        assertEquals("李四", SPUtils.getInstance().getString("realname"));
     }
 }

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,6 +49,20 @@ public class RealNameActivityTest {
         TestServer.await(a::isFinishing);
         assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
         assertEquals("realApprove idCardNo=11010519491231002X&realName=张三&userId=7", TestServer.request("realApprove"));
+    }
+
+    @Test
+    public void malformedReplyLeavesTheScreenOpenForAnotherTry() throws Exception {
+        TestServer.reply("realApprove", "{\"status\":\"1\",\"msg\":\"认证成功\""); // cut off
+        RealNameActivity a = Robolectric.buildActivity(RealNameActivity.class).setup().get();
+        fill(a, R.id.et_name, "张三");
+        fill(a, R.id.et_identity_card, "11010519491231002X");
+        click(a, R.id.btn_bind_id_card);
+        TestServer.awaitRequests(1);
+        assertFalse(a.isFinishing());
+        TestServer.reply("realApprove", "{\"status\":\"1\",\"msg\":\"认证成功\"}");
+        click(a, R.id.btn_bind_id_card);
+        TestServer.await(a::isFinishing);
     }
 
     @Test

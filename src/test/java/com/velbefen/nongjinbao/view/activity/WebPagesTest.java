@@ -16,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +39,18 @@ public class WebPagesTest {
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4000000000", call.getDataString());
+    }
+
+    @Test
+    public void contactUsLoadsWebLinksWithTelInThemAndStaysOpenWhenNoAppTakesALink() {
+        SPUtils.getInstance().put("contactUs", "http://127.0.0.1/contact");
+        ConnectUsWebActivity activity = Robolectric.buildActivity(ConnectUsWebActivity.class).setup().get();
+        WebView web = (WebView) activity.findViewById(R.id.webView);
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/hotel/rooms"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://dl/chat");
+        assertFalse(activity.isFinishing());
     }
 
     @Test

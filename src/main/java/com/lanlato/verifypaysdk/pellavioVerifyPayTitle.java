@@ -195,6 +195,7 @@ public class pellavioVerifyPayTitle extends Activity {
                 intent.putExtra("url", url);
                 LogUtils.d("+++++++++协议url:" + url);
                 intent.putExtra("theme", theme);
+                intent.putExtra("environment", environment);
                 intent.setClass(pellavioVerifyPayTitle.this,
                         pellavioVerifyPayTitle.class);
                 startActivity(intent);

@@ -2,10 +2,14 @@ package com.lanlato.verifypaysdk;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsPromptResult;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.lanlato.verifypaysdk.view.component.widget.ManDaoH5View;
 import com.velbefen.nongjinbao.R;
@@ -21,9 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import payment.PaymentServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,10 +71,11 @@ public class VerifyPayTest {
         return (WebView) ((ManDaoH5View) root.getChildAt(0)).getChildAt(1);
     }
 
-    /** The page calls mandaobridge://Module/Method/rid and answers getParams with json; returns the reply url. */
+    /** The page calls mandaobridge://Module/Method/rid and answers getParams with json (as a JSON string, as
+     * evaluateJavascript hands it over); returns the reply url. */
     private static String bridge(WebView web, String call, String json) {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mandaobridge://" + call);
-        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("\"" + json.replace("\"", "\\\"") + "\"");
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("\"" + json.replace("\\", "\\\\").replace("\"", "\\\"") + "\"");
         return shadowOf(web).getLastLoadedUrl();
     }
 
@@ -102,6 +112,64 @@ public class VerifyPayTest {
     }
 
     @Test
+    public void bridgeServesOnlyTheSdksOwnPages() throws Exception {
+        WebView web = webView(openPayScreen());
+        String own = shadowOf(web).getLastLoadedUrl(), help = "https://help.example/faq.html";
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, help);
+        client.onPageStarted(web, help, null);
+        client.onPageFinished(web, help);
+        assertEquals(help, shadowOf(web).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(web, "mandaobridge://UI/Init/r1");
+        assertNull(shadowOf(web).getLastEvaluatedJavascript());
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, help, "您的邮箱", "", new JsPromptResult(r -> { }));
+        client.onPageStarted(web, own, null);
+        client.onPageFinished(web, own);
+        assertTrue(bridge(web, "UI/Init/r2", "{}").contains("'r2'"));
+    }
+
+    /** In the test environment: the page's title bar, a page it opens, and stored text with quotes. */
+    @Test
+    public void titleNewPageAndStoredTextFollowThePage() throws Exception {
+        openPayScreen();
+        pellavioVerifyPayTitle screen = Robolectric.buildActivity(pellavioVerifyPayTitle.class, payIntent.putExtra("environment", "2")).setup().get();
+        WebView web = webView(screen);
+        String style = "\"style\":{\"font_color\":\"#333333\",\"font_size\":\"16\"}";
+        bridge(web, "UI/NavTitle/r1", "{\"background_color\":\"#ffffff\",\"splitline_color\":\"#edf0f2\",\"leftBtn\":{\"title\":\"返回\",\"icon\":\"\",\"action\":\"back\"," + style
+                + "},\"headMain\":{\"title\":\"收银台\",\"icon\":\"\"," + style + "},\"headSub\":{\"title\":\"\"},\"rightBtn\":{\"title\":\"\",\"icon\":\"\",\"action\":\"\"}}");
+        TextView left = (TextView) ((ViewGroup) ((ViewGroup) web.getParent()).getChildAt(0)).getChildAt(0);
+        assertEquals(View.VISIBLE, left.getVisibility());
+        assertEquals("返回", left.getText().toString());
+
+        bridge(web, "UI/JumpTo/r2", "{\"target\":\"_new\",\"view\":\"" + pay.url() + "/verifypay/bank.html\"}");
+        assertEquals("2", shadowOf(screen).getNextStartedActivity().getStringExtra("environment"));
+
+        bridge(web, "Storage/SaveData/r3", "{\"key\":\"note\",\"data\":\"他说\\\"好\\\"\"}");
+        // inside the script's '...' the JSON's \" has to read \\" for the page's JSON.parse to get the quote
+        assertTrue(bridge(web, "Storage/ReadData/r4", "{\"key\":\"note\"}").contains("\"data\":\"他说\\\\\"好\\\\\"\""));
+    }
+
+    @Test
+    public void overlappingAjaxRepliesKeepTheirOwnRequest() throws Exception {
+        WebView web = webView(openPayScreen());
+        pay.setPaid("T100");
+        bridge(web, "Remote/Ajax/r1", "{\"url\":\"" + pay.url() + "/verifypay/query\",\"params\":{\"transId\":\"T100\"}}");
+        bridge(web, "Remote/Ajax/r2", "{\"url\":\"" + pay.url() + "/verifypay/query\",\"params\":{\"transId\":\"T200\"}}");
+        Set<String> replies = new HashSet<>();
+        for (long end = System.currentTimeMillis() + 10000; replies.size() < 2; Thread.sleep(20)) {
+            assertTrue("replies " + replies, System.currentTimeMillis() < end);
+            while (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+                if (shadowOf(web).getLastLoadedUrl().contains("native2web")) replies.add(shadowOf(web).getLastLoadedUrl());
+            }
+        }
+        String paid = android.util.Base64.encodeToString("{\"transId\":\"T100\",\"paid\":true,\"msg\":\"支付成功\"}".getBytes("UTF-8"), 2).replace("=", "");
+        String unpaid = android.util.Base64.encodeToString("{\"transId\":\"T200\",\"paid\":false,\"msg\":\"订单未支付\"}".getBytes("UTF-8"), 2).replace("=", "");
+        assertTrue(replies.toString(), replies.stream().anyMatch(u -> u.contains("'r1'") && u.contains(paid))
+                && replies.stream().anyMatch(u -> u.contains("'r2'") && u.contains(unpaid)));
+    }
+
+    @Test
     public void loadErrorEndsTheScreenWithCodeZero() throws Exception {
         pellavioVerifyPayTitle screen = openPayScreen();
         WebView web = webView(screen);
@@ -121,5 +189,19 @@ public class VerifyPayTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("网络连接超时，请检查您的网络", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void redirectedPageDoesNotTimeOutOnceLoaded() throws Exception {
+        pellavioVerifyPayTitle screen = openPayScreen();
+        WebView web = webView(screen);
+        String page = shadowOf(web).getLastLoadedUrl();
+        shadowOf(web).getWebViewClient().onPageStarted(web, page, null);
+        shadowOf(web).getWebViewClient().onPageStarted(web, page + "?transId=T100", null);
+        shadowOf(web).getWebViewClient().onPageFinished(web, page + "?transId=T100");
+        for (long end = System.currentTimeMillis() + 11000; System.currentTimeMillis() < end; Thread.sleep(100)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse("closed after loading", screen.isFinishing());
+        }
     }
 }

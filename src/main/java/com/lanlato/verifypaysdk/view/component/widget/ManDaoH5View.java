@@ -85,7 +85,9 @@ public class ManDaoH5View extends LinearLayout {
 
     private AH5ViewHandler handler;
     private String url;
+    private String pageUrl;
     private int time = 5;
+    private int timeOutTime = 5;
     private Context context;
 
     public ManDaoH5View(Context context, AttributeSet attrs) {
@@ -100,6 +102,7 @@ public class ManDaoH5View extends LinearLayout {
         this.context = context;
         this.handler = handler;
         this.time = timeOutTime;
+        this.timeOutTime = timeOutTime;
         this.setOrientation(VERTICAL);
     }
 
@@ -107,6 +110,7 @@ public class ManDaoH5View extends LinearLayout {
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public void initChild(String url) {
         this.url = url;
+        this.pageUrl = url;
         LogUtils.d("H5控件:" + context + "....url:" + url);
         webView = new WebView(this.context);
         WebSettings webSettings = webView.getSettings();
@@ -139,7 +143,7 @@ public class ManDaoH5View extends LinearLayout {
             @Override
             public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
                 LogUtils.d("Prompt--->本地:" + promptMap.get(defaultValue) + "...返回的:message-" + message + "...defaultValue-" + defaultValue);
-                if (!(message == null || message.equals(""))) {
+                if (!(message == null || message.equals("")) && promptMap.containsKey(defaultValue)) {
                     analyParams(promptMap.get(defaultValue), message);
                 }
                 result.confirm();
@@ -150,7 +154,13 @@ public class ManDaoH5View extends LinearLayout {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                pageUrl = url;
                 if (webView.getProgress() < 100) {
+                    //上一次（如重定向）的计时停掉，重新计时
+                    if (timer != null) {
+                        timer.cancel();
+                    }
+                    time = timeOutTime;
                     timer = new Timer();
                     TimerTask task = new TimerTask() {
 
@@ -185,7 +195,10 @@ public class ManDaoH5View extends LinearLayout {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtils.d("请求-->总url:" + url);
                 if (url.startsWith("mandaobridge")) {
-                    handRequest(url);
+                    //只为SDK自己打开的页面（同源）服务
+                    if (isOwnOrigin(pageUrl)) {
+                        handRequest(url);
+                    }
                 } else {
                     view.loadUrl(url);
                 }
@@ -382,6 +395,16 @@ public class ManDaoH5View extends LinearLayout {
     }
 
     /**
+     * 页面与SDK打开的地址是否同源（协议、主机、端口）
+     */
+    private boolean isOwnOrigin(String pageUrl) {
+        Uri page = Uri.parse(pageUrl);
+        Uri own = Uri.parse(url);
+        return String.valueOf(own.getScheme()).equalsIgnoreCase(page.getScheme())
+                && String.valueOf(own.getHost()).equalsIgnoreCase(page.getHost()) && own.getPort() == page.getPort();
+    }
+
+    /**
      * 获取web传的值，处理请求。
      */
     private void handRequest(String url) {
@@ -420,8 +443,10 @@ public class ManDaoH5View extends LinearLayout {
 
     private void analyParams(String[] paths, String responseJson) {
 
-        //去掉 \"
-        responseJson = responseJson.replace("\\\"", "\"");
+        //evaluateJavascript 返回的是 JSON 字符串：还原其转义（prompt 传来的是原文）
+        if (responseJson.charAt(0) == '"') {
+            responseJson = new Gson().fromJson(responseJson, String.class);
+        }
         //去掉前引号
         if (responseJson.charAt(0) == '"') {
             responseJson = responseJson.substring(1);
@@ -518,6 +543,7 @@ public class ManDaoH5View extends LinearLayout {
                         }).show();
             } else if (method.equals("Confirm")) {
                 //原生界面定义，弹框
+                final String confirmRid = rid;
                 new AlertDialog.Builder(context).setTitle(uiBean.options.title)
                         .setMessage(uiBean.content)
                         .setPositiveButton(uiBean.options.confirmBtn.title, new DialogInterface.OnClickListener() {
@@ -530,7 +556,7 @@ public class ManDaoH5View extends LinearLayout {
                                 status = "1";
                                 failreson = "";
                                 data = map;
-                                jsRequestCallback(rid, status, failreson, data);
+                                jsRequestCallback(confirmRid, status, failreson, data);
                             }
                         }).setNegativeButton(uiBean.options.cancelBtn.title, new DialogInterface.OnClickListener() {
                     @Override
@@ -542,7 +568,7 @@ public class ManDaoH5View extends LinearLayout {
                         status = "1";
                         failreson = "";
                         data = map;
-                        jsRequestCallback(rid, status, failreson, data);
+                        jsRequestCallback(confirmRid, status, failreson, data);
                     }
                 }).show();
             } else if (method.equals("Toast")) {
@@ -570,7 +596,7 @@ public class ManDaoH5View extends LinearLayout {
                     leftTitle.setVisibility(GONE);
                     leftImg.setVisibility(VISIBLE);
                     new DataUtils().setImageViewBitMap(leftImg, uiBean.leftBtn.icon);
-                } else {
+                } else if (uiBean.leftBtn.title.equals("")) {
                     leftTitle.setVisibility(GONE);
                     leftImg.setVisibility(GONE);
                 }
@@ -701,7 +727,7 @@ public class ManDaoH5View extends LinearLayout {
 
         } else if (module.equals("Remote")) {
             //Remote
-            ajaxRid = rid;
+            final String ajaxRid = rid;
             RemoteBean uiBean = new Gson().fromJson(responseJson, RemoteBean.class);
             LogUtils.d("Remote-post请求::" + uiBean.params);
             if (method.equals("Ajax")) {
@@ -710,6 +736,7 @@ public class ManDaoH5View extends LinearLayout {
                     @Override
                     public void setResponseInfo(String responseInfo) {
                         LogUtils.d("Remote-post请求:response:" + responseInfo);
+                        String ajaxState, ajaxReson, ajaxData;
                         if (responseInfo == null || "".equals(responseInfo)) {
                             ajaxState = "0";
                             ajaxReson = "ajax请求异常";
@@ -719,7 +746,7 @@ public class ManDaoH5View extends LinearLayout {
                             ajaxReson = "";
                             ajaxData = Base64.encodeToString(responseInfo.getBytes(), Base64.NO_WRAP);
                         }
-                        myHandler.sendEmptyMessage(1);
+                        myHandler.obtainMessage(1, new String[]{ajaxRid, ajaxState, ajaxReson, ajaxData}).sendToTarget();
                     }
                 };
                 requestUtils.sengPost(uiBean.url, uiBean.params);
@@ -743,7 +770,7 @@ public class ManDaoH5View extends LinearLayout {
         map.put("status", status);
         map.put("failreson", failreson);
         map.put("data", data);
-        String url = "javascript:mandaobridge.native2web('" + rid + "', '" + DataUtils.mapToJson(map) + "')";
+        String url = "javascript:mandaobridge.native2web('" + rid + "', '" + DataUtils.mapToJson(map).replace("\\", "\\\\") + "')";
         LogUtils.d("+++回调结果:" + url);
         webView.loadUrl(url);
     }
@@ -772,16 +799,13 @@ public class ManDaoH5View extends LinearLayout {
     }
 
 
-    String ajaxRid;
-    String ajaxState;
-    String ajaxReson;
-    String ajaxData;
     Handler myHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    //处理UI
-                    jsRequestCallback(ajaxRid, ajaxState, ajaxReson, ajaxData);
+                    //处理UI：每个请求带着自己的 rid 和结果
+                    String[] ajax = (String[]) msg.obj;
+                    jsRequestCallback(ajax[0], ajax[1], ajax[2], ajax[3]);
                     break;
             }
         }

@@ -59,7 +59,7 @@ public class CircleStepView extends View{
         if (widthSpecMode == MeasureSpec.EXACTLY) {
             result = widthSpecSize;
         } else if (widthSpecMode == MeasureSpec.AT_MOST) {
-            result = Math.min(result, widthSpecSize);
+            result = widthSpecSize;
         }
         return result;
     }

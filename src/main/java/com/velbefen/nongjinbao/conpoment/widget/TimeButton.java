@@ -116,18 +116,18 @@ public class TimeButton extends Button implements View.OnClickListener {
             // The outer listener runs before validation, so a phone set through setMobile inside
             // it is seen by the checks below.
             mOnClickListener.onClick(v);
-            if (TextUtils.isEmpty(phone)) {
-                IToast.show("请输入手机号!");
-            } else if (!PhoneFormatCheckUtils.isPhoneLegal(phone)) {
-                IToast.show("请输入正确的手机号!");
-            } else {
-                // Each start creates a new Timer and TimerTask; clearTimer cancels and drops both
-                // when the countdown ends.
-                initTimer();
-                this.setText(time / 1000 + textAfter);
-                this.setEnabled(false);
-                t.schedule(tt, 0, 1000);
-            }
+        }
+        if (TextUtils.isEmpty(phone)) {
+            IToast.show("请输入手机号!");
+        } else if (!PhoneFormatCheckUtils.isPhoneLegal(phone)) {
+            IToast.show("请输入正确的手机号!");
+        } else {
+            // Each start creates a new Timer and TimerTask; clearTimer cancels and drops both
+            // when the countdown ends.
+            initTimer();
+            this.setText(time / 1000 + textAfter);
+            this.setEnabled(false);
+            t.schedule(tt, 0, 1000);
         }
     }
 
@@ -144,7 +144,7 @@ public class TimeButton extends Button implements View.OnClickListener {
                 initTimer();
                 this.time = Math.abs(time);
                 t.schedule(tt, 0, 1000);
-                this.setText(time + textAfter);
+                this.setText(this.time / 1000 + textAfter);
                 this.setEnabled(false);
             }
 

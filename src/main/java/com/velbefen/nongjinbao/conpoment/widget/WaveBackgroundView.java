@@ -46,7 +46,8 @@ public class WaveBackgroundView extends View {
         mPaint.setAntiAlias(true);
         mPath1 = new Path();
         mPath2 = new Path();
-        // Both animations start at construction and repeat without end (repeat count -1).
+        // Both animations start at construction and repeat (repeat count -1) until the view is
+        // detached.
         startAnim(0, 1);
     }
 
@@ -65,7 +66,7 @@ public class WaveBackgroundView extends View {
         if (widthSpecMode == MeasureSpec.EXACTLY) {
             result = widthSpecSize;
         } else if (widthSpecMode == MeasureSpec.AT_MOST) {
-            result = Math.min(result, widthSpecSize);
+            result = widthSpecSize;
         }
         return result;
     }
@@ -86,6 +87,25 @@ public class WaveBackgroundView extends View {
             }
         }
         super.onVisibilityChanged(changedView, visibility);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Attached again after a detach: the animations that the detach cancelled start again.
+        if (!animator.isStarted()) {
+            animator.start();
+            animator1.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // The endless animations stop with the view's window, so they no longer redraw and hold
+        // the view and its screen.
+        animator.cancel();
+        animator1.cancel();
+        super.onDetachedFromWindow();
     }
 
     @Override

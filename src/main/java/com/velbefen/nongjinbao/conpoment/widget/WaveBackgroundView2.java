@@ -52,8 +52,8 @@ public class WaveBackgroundView2 extends View {
         mPaint.setAntiAlias(true);
         mPath1 = new Path();
         mPath2 = new Path();
-        // Animators start here and repeat indefinitely; onVisibilityChanged pauses and resumes
-        // them.
+        // Animators start here and repeat until the view is detached; onVisibilityChanged pauses
+        // and resumes them.
         startAnim(0, 1);
     }
 
@@ -89,9 +89,28 @@ public class WaveBackgroundView2 extends View {
         if (widthSpecMode == MeasureSpec.EXACTLY) {
             result = widthSpecSize;
         } else if (widthSpecMode == MeasureSpec.AT_MOST) {
-            result = Math.min(result, widthSpecSize);
+            result = widthSpecSize;
         }
         return result;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Attached again after a detach: the animations that the detach cancelled start again.
+        if (!animator.isStarted()) {
+            animator.start();
+            animator1.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // The endless animations stop with the view's window, so they no longer redraw and hold
+        // the view and its screen.
+        animator.cancel();
+        animator1.cancel();
+        super.onDetachedFromWindow();
     }
 
     @Override

@@ -25,8 +25,8 @@ public class DueInAdapter extends BaseQuickAdapter<DueInDTO.CollectionsBean.List
         helper.setText(R.id.tv_interest, item.getInterest());
         helper.setText(R.id.tv_apr, item.getB_apr() + "%");
 
-        // b_type picks the product icon; a value outside 1, 5, 6, 7 and 9 sets no background, so a
-        // recycled row can keep the previous row's icon.
+        // b_type picks the product icon; a value outside 1, 5, 6, 7 and 9 clears the background, so
+        // a recycled row keeps no previous row's icon.
         if (item.getB_type().equals("1")) {
             helper.setBackgroundRes(R.id.iv_image, R.drawable.icon_zhunong);
         } else if (item.getB_type().equals("5")) {
@@ -37,6 +37,8 @@ public class DueInAdapter extends BaseQuickAdapter<DueInDTO.CollectionsBean.List
             helper.setBackgroundRes(R.id.iv_image, R.drawable.icon_zhushang);
         } else if (item.getB_type().equals("9")) {
             helper.setBackgroundRes(R.id.iv_image, R.drawable.icon_dxb);
+        } else {
+            helper.setBackgroundRes(R.id.iv_image, 0);
         }
     }
 }

@@ -25,8 +25,8 @@ public class LoanAdapter extends BaseQuickAdapter<LoanDTO.BorrowsBean.ListBean, 
         helper.setText(R.id.tv_interest,item.getInterest());
         helper.setText(R.id.tv_apr,item.getB_apr()+"%");
 
-        // type selects the icon; any other value leaves the background unchanged on a recycled
-        // view. A null type throws.
+        // type selects the icon; any other value clears it, so a recycled view shows no earlier
+        // row's icon. A null type throws.
         if (item.getType().equals("1")){
             helper.setBackgroundRes(R.id.iv_image,R.drawable.icon_zhunong);
         }else if (item.getType().equals("5")){
@@ -37,6 +37,8 @@ public class LoanAdapter extends BaseQuickAdapter<LoanDTO.BorrowsBean.ListBean, 
             helper.setBackgroundRes(R.id.iv_image,R.drawable.icon_zhushang);
         } else if (item.getType().equals("9")){
             helper.setBackgroundRes(R.id.iv_image,R.drawable.icon_dxb);
+        } else {
+            helper.setBackgroundRes(R.id.iv_image,0);
         }
     }
 }

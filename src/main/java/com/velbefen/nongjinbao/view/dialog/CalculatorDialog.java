@@ -72,9 +72,6 @@ public class CalculatorDialog extends DialogFragment {
         attributes.height = SizeUtils.dp2px(200);
         window.setAttributes(attributes);
         window.setBackgroundDrawable(new ColorDrawable(0x00000000));
-        // Listeners are added on each onStart, so the text watcher is added again every time the
-        // dialog starts.
-        initListener();
     }
 
     private void initListener() {
@@ -88,10 +85,9 @@ public class CalculatorDialog extends DialogFragment {
                 // start is never negative, so this branch always runs.
                 if (start >= 0) {
                     try {
-                        // Integer.parseInt throws for empty text, decimals or values past
-                        // Integer.MAX_VALUE, so only whole amounts up to that limit reach the cap
-                        // check.
-                        long num = Integer.parseInt(s.toString());
+                        // Double.valueOf throws only for empty text or a lone decimal point, so
+                        // whole and decimal amounts alike reach the cap check.
+                        double num = Double.valueOf(s.toString());
 
                         DecimalFormat df = new DecimalFormat("0.00");
                         // Amounts above 1000000000 are replaced with the cap; setText re-fires
@@ -118,14 +114,14 @@ public class CalculatorDialog extends DialogFragment {
 
                     DecimalFormat df = new DecimalFormat("0.00");
                     String realAmount;
-                    // Empty input counts as 0, so the result shows 0.00 instead of failing.
-                    if (mEtAmount.getText().toString().trim().equals("")) {
+                    // Empty input or a lone decimal point counts as 0, so the result shows 0.00
+                    // instead of failing.
+                    if (mEtAmount.getText().toString().trim().equals("") || mEtAmount.getText().toString().trim().equals(".")) {
                         realAmount = "0";
                     } else
                         realAmount = mEtAmount.getText().toString().trim();
                     if (isDay.equals("1")) {
-                        // Double.valueOf accepts decimal input that parseInt rejected above, so
-                        // decimals still produce a result.
+                        // Double.valueOf accepts decimal input, so decimals produce a result.
                         mTvResult.setText(df.format(Double.valueOf(realAmount) * Double.valueOf(rate) / 360 / 100 * Integer.valueOf(limitDay)) + "元");
                     } else if (isDay.equals("0")) {
                         mTvResult.setText(df.format(Double.valueOf(realAmount) * Double.valueOf(rate) / 12 / 100 * Integer.valueOf(limitDay)) + "元");
@@ -157,6 +153,16 @@ public class CalculatorDialog extends DialogFragment {
         });
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A copy that the system re-creates (after a rotation, say) has no rate or term, so it
+        // closes; the screen builds a new calculator when its loan detail arrives again.
+        if (isDay == null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -185,6 +191,9 @@ public class CalculatorDialog extends DialogFragment {
         }
         mTvRate.setText("合同预定年化率：" + rate  + "%");
         slideToUp(view);
+        // Listeners go on each new view once, so the text watcher is not added again when the
+        // dialog starts again.
+        initListener();
         return view;
     }
 
@@ -235,9 +244,10 @@ public class CalculatorDialog extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The listener hears dismiss whenever the fragment is destroyed, not only when the close
-        // button is used.
-        if (mOnCalculatorListener != null) {
+        // The listener hears dismiss whenever the dialog is closed and removed, not only when the
+        // close button is used; a screen destroyed with the dialog open (a rotation, say) has
+        // already saved its state and can no longer dismiss it.
+        if (mOnCalculatorListener != null && isRemoving()) {
             mOnCalculatorListener.dismiss();
 
         }

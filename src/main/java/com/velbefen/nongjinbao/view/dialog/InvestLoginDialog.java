@@ -35,7 +35,8 @@ public class InvestLoginDialog extends DialogFragment {
     private String bottomRightText = "";
 
     /**
-     * Lazily creates the static instance; it holds the last listener given to setParams.
+     * Lazily creates the static instance; it holds the last listener given to setParams until the
+     * dialog is destroyed.
      */
     public static InvestLoginDialog getInstance() {
         if (instance == null) {
@@ -49,6 +50,16 @@ public class InvestLoginDialog extends DialogFragment {
         this.topText = topText;
         this.bottomLeftText = bottomLeftText;
         this.bottomRightText = bottomRightText;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A copy that the system re-creates (after a rotation, say) has no listener or texts, so it
+        // closes; the caller's next setParams and show open the dialog again.
+        if (listener == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Nullable
@@ -92,6 +103,15 @@ public class InvestLoginDialog extends DialogFragment {
                 break;
             default:
                 break;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The shared instance goes with the dialog, so it keeps no listener of a closed screen.
+        if (instance == this) {
+            instance = null;
         }
     }
 

@@ -31,7 +31,7 @@ public class LoginDialog extends DialogFragment {
     private String bottomRightText = "";
 
     /**
-     * Lazily creates the one static instance returned to every caller.
+     * Lazily creates the static instance returned to every caller until the dialog is destroyed.
      */
     public static LoginDialog getInstance() {
         if (instance == null) {
@@ -44,6 +44,16 @@ public class LoginDialog extends DialogFragment {
         this.listener = listener;
         this.bottomLeftText = bottomLeftText;
         this.bottomRightText = bottomRightText;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A copy that the system re-creates (after a rotation, say) has no listener or texts, so it
+        // closes; the caller's next setParams and show open the dialog again.
+        if (listener == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Nullable
@@ -84,6 +94,15 @@ public class LoginDialog extends DialogFragment {
                 break;
             default:
                 break;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The shared instance goes with the dialog, so it keeps no listener of a closed screen.
+        if (instance == this) {
+            instance = null;
         }
     }
 

@@ -35,7 +35,7 @@ public class PhoneDialog extends DialogFragment {
     private String bottomRightText = "";
 
     /**
-     * Creates the instance on first use and returns the same one afterwards.
+     * Creates the instance on first use and returns the same one until the dialog is destroyed.
      */
     public static PhoneDialog getInstance() {
         if (instance == null) {
@@ -49,6 +49,16 @@ public class PhoneDialog extends DialogFragment {
         this.topText = topText;
         this.bottomLeftText = bottomLeftText;
         this.bottomRightText = bottomRightText;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A copy that the system re-creates (after a rotation, say) has no listener or texts, so it
+        // closes; the caller's next setParams and show open the dialog again.
+        if (listener == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Nullable
@@ -90,6 +100,15 @@ public class PhoneDialog extends DialogFragment {
                 break;
             default:
                 break;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The shared instance goes with the dialog, so it keeps no listener of a closed screen.
+        if (instance == this) {
+            instance = null;
         }
     }
 

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,6 +89,19 @@ public class InvestActivityTest {
         InvestLoginDialog.getInstance().getDialog().findViewById(R.id.tv_left).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void expiredSessionDialogClosesWhenTheScreenIsRebuilt() throws Exception {
+        ActivityController<InvestActivity> screen = Robolectric.buildActivity(InvestActivity.class, activity.getIntent()).setup();
+        activity = screen.get();
+        ((CheckBox) activity.findViewById(R.id.checkbox)).setChecked(true);
+        TestServer.reply("tender", "{\"status\":\"2\",\"msg\":\"请重新登录\"}");
+        order("100");
+        TestServer.await(() -> InvestLoginDialog.getInstance().getDialog() != null);
+        screen.recreate(); // as a rotation does: the re-created dialog has no listener or texts
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.get().getFragmentManager().findFragmentByTag(""));
     }
 
     @Test

@@ -16,10 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,5 +123,19 @@ public class InvestDetailActivityTest {
         click(R.id.btn_calculator);
         calculator = (CalculatorDialog) activity.getFragmentManager().findFragmentByTag("BottomDialog");
         assertFalse(calculator.getDialog().findViewById(R.id.btn_invest).isEnabled());
+    }
+
+    @Test
+    public void calculatorTakesALonePointAsNoAmountAndClosesOnARebuild() throws Exception {
+        ActivityController<InvestDetailActivity> screen = Robolectric.buildActivity(InvestDetailActivity.class, activity.getIntent()).setup();
+        activity = screen.get();
+        TestServer.await(() -> text(R.id.tv_apr).length() > 0);
+        click(R.id.btn_calculator);
+        CalculatorDialog calculator = (CalculatorDialog) activity.getFragmentManager().findFragmentByTag("BottomDialog");
+        ((EditText) calculator.getDialog().findViewById(R.id.et_amount)).setText(".");
+        assertEquals("0.00元", ((TextView) calculator.getDialog().findViewById(R.id.tv_result)).getText().toString());
+        screen.recreate(); // as a rotation does: the re-created calculator has no rate or term
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.get().getFragmentManager().findFragmentByTag("BottomDialog"));
     }
 }

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import com.blankj.utilcode.util.SPUtils;
 import com.velbefen.nongjinbao.R;
 import com.velbefen.nongjinbao.TestServer;
+import com.velbefen.nongjinbao.conpoment.widget.TimeButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,5 +38,18 @@ public class RegistActivityTest {
         assertTrue(TestServer.request("regist").contains("websiteId=3"));
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertEquals("9", SPUtils.getInstance().getString("userid"));
+    }
+
+    @Test
+    public void codeButtonCountsDownWithoutAnOuterListener() throws Exception {
+        TestServer.start();
+        TimeButton button = new TimeButton(Robolectric.buildActivity(RegistActivity.class).setup().get());
+        button.setLength(1000L);
+        button.setMobile("13800000000");
+        button.performClick();
+        assertEquals("1秒后重新获取", button.getText().toString());
+        assertFalse(button.isEnabled());
+        TestServer.await(button::isEnabled); // 1, 0, then the button is ready again
+        assertEquals("点击获取验证码", button.getText().toString());
     }
 }

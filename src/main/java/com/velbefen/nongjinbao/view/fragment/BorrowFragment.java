@@ -79,8 +79,8 @@ public class BorrowFragment extends BaseFragment implements BaseQuickAdapter.OnI
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // A negative arg1 marks a failed request; the message is then dropped and the refresh
-            // and load-more spinners are left running.
+            // A negative arg1 marks a failed request; the message is then dropped and only the
+            // refresh and load-more spinners are finished.
             if (msg.arg1 != -1) {
                 switch (msg.what) {
                     // The 42 must match the request code passed to borrowAndRepaymentRecords in
@@ -103,6 +103,9 @@ public class BorrowFragment extends BaseFragment implements BaseQuickAdapter.OnI
                         }
                         break;
                 }
+            } else {
+                mSmartRefresh.finishRefresh();
+                mSmartRefresh.finishLoadmore();
             }
         }
     };

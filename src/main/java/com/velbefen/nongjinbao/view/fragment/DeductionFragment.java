@@ -86,8 +86,8 @@ public class DeductionFragment extends BaseFragment implements BaseQuickAdapter.
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // A negative arg1 marks a failed request; the message is then dropped and the refresh
-            // and load-more spinners stay active.
+            // A negative arg1 marks a failed request; the message is then dropped and only the
+            // refresh and load-more spinners are finished.
             if (msg.arg1 != -1) {
                 switch (msg.what) {
                     // The 18 must match the request code passed to toUserRed in refreshData.
@@ -119,6 +119,9 @@ public class DeductionFragment extends BaseFragment implements BaseQuickAdapter.
                         }
                         break;
                 }
+            } else {
+                mSmartRefresh.finishRefresh();
+                mSmartRefresh.finishLoadmore();
             }
         }
     };

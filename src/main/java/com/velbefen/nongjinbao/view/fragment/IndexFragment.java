@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -100,24 +101,28 @@ public class IndexFragment extends BaseFragment implements OnRefreshListener, Vi
     @Override
     protected void initViews() {
         mViewPager.setScrollable(false);
-        mIndexRecommendFragment = new IndexRecommendFragment();
-        mRunningMonthlyReportsFragment = new RunningMonthlyReportsFragment();
-        mNewsFragment = new NewsFragment();
-        mFinancingFragment = new FinancingFragment();
-        titles.add("首页推荐");
-        titles.add("运营月报");
-        titles.add("网贷知识");
-        titles.add("最新公告");
-        fragments.add(mIndexRecommendFragment);
-        fragments.add(mRunningMonthlyReportsFragment);
-        fragments.add(mNewsFragment);
-        fragments.add(mFinancingFragment);
+        // The pages are made once per fragment: when the view is created again, the child
+        // fragment manager still holds them and the adapter shows those same instances.
+        if (fragments.isEmpty()) {
+            mIndexRecommendFragment = new IndexRecommendFragment();
+            mRunningMonthlyReportsFragment = new RunningMonthlyReportsFragment();
+            mNewsFragment = new NewsFragment();
+            mFinancingFragment = new FinancingFragment();
+            titles.add("首页推荐");
+            titles.add("运营月报");
+            titles.add("网贷知识");
+            titles.add("最新公告");
+            fragments.add(mIndexRecommendFragment);
+            fragments.add(mRunningMonthlyReportsFragment);
+            fragments.add(mNewsFragment);
+            fragments.add(mFinancingFragment);
+        }
         // With the limit equal to the page count, all four child fragments stay alive, so
         // onRefresh can call into mIndexRecommendFragment even when another tab is shown.
         mViewPager.setOffscreenPageLimit(fragments.size());
         // The adapter hands out the instances stored in fragments, so the titles and fragments
         // lists must stay the same length and in matching order.
-        mViewPager.setAdapter(new IndexFragmentAdapter(getFragmentManager()));
+        mViewPager.setAdapter(new IndexFragmentAdapter(getChildFragmentManager()));
         mTabs.setupWithViewPager(mViewPager);
         mViewPager.addOnPageChangeListener(this);
         df = new DecimalFormat("0.00");
@@ -266,6 +271,16 @@ public class IndexFragment extends BaseFragment implements OnRefreshListener, Vi
 
         public IndexFragmentAdapter(FragmentManager fm) {
             super(fm);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After the system restores this fragment, the child manager hands back the page it
+            // restored instead of the new one, so the held pages follow the one shown.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            mIndexRecommendFragment = (IndexRecommendFragment) fragments.get(0);
+            return fragment;
         }
 
         @Override

@@ -186,7 +186,7 @@ public class IndexRecommendFragment extends BaseFragment {
                             }
 
                         } catch (Exception e) {
-                            e.getStackTrace();
+                            e.printStackTrace();
                         }
                         break;
                 }
@@ -239,8 +239,9 @@ public class IndexRecommendFragment extends BaseFragment {
     private void initVideo() {
         mVideoplayer.setUp(SPUtils.getInstance().getString("movie")
                 , 0, "农金宝");
-        mVideoplayer.thumbImageView
-                .setImageURI(Uri.parse("http://p.qpic.cn/videoyun/0/2449_43b6f696980311e59ed467f22794e792_1/640"));
+        Glide.with(getActivity())
+                .load(Uri.parse("http://p.qpic.cn/videoyun/0/2449_43b6f696980311e59ed467f22794e792_1/640"))
+                .into(mVideoplayer.thumbImageView);
     }
 
 
@@ -262,10 +263,14 @@ public class IndexRecommendFragment extends BaseFragment {
 
     public void refreshNotice() {
         // The notices are read from MainActivity two seconds after resume, on the main thread.
-        // They stay blank if either notice is still null then.
+        // They stay blank if either notice is still null then, and nothing is read once the
+        // fragment has left its activity.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 bean1 = ((MainActivity) getActivity()).platformnNews1;
                 bean2 = ((MainActivity) getActivity()).platformnNews2;
                 if (bean1 != null && bean2 != null) {
@@ -293,12 +298,15 @@ public class IndexRecommendFragment extends BaseFragment {
 
     /**
      * These listeners read bean1 and bean2 at click time, and those are only set once
-     * refreshNotice() has run.
+     * refreshNotice() has run; until then a tap does nothing.
      */
     public void onClick() {
         mLlNoticeOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bean1 == null) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), IndexNoticeWebActivity.class);
                 intent.putExtra("url", bean1.getArticleurl());
                 intent.putExtra("title", bean1.getTitle());
@@ -308,6 +316,9 @@ public class IndexRecommendFragment extends BaseFragment {
         mLlNoticeTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bean2 == null) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), IndexNoticeWebActivity.class);
                 intent.putExtra("url", bean2.getArticleurl());
                 intent.putExtra("title", bean2.getTitle());

@@ -82,15 +82,19 @@ public class InvestFragment extends BaseFragment {
         mRightImg.setImageDrawable(getResources().getDrawable(R.drawable.icon_filtrate));
 
         mActivity = getActivity();
-        mNoobExclusiveFragment = new NoobExclusiveFragment();
-        mOrdinaryItemsFragment = new OrdinaryItemsFragment();
-        mVipItemsFragment = new VipItemsFragment();
-        titles.add("新手专享");
-        titles.add("普通项目");
-        titles.add("定向标");
-        fragments.add(mNoobExclusiveFragment);
-        fragments.add(mOrdinaryItemsFragment);
-        fragments.add(mVipItemsFragment);
+        // The pages are made once per fragment: when the view is created again, the child
+        // fragment manager still holds them and the adapter shows those same instances.
+        if (fragments.isEmpty()) {
+            mNoobExclusiveFragment = new NoobExclusiveFragment();
+            mOrdinaryItemsFragment = new OrdinaryItemsFragment();
+            mVipItemsFragment = new VipItemsFragment();
+            titles.add("新手专享");
+            titles.add("普通项目");
+            titles.add("定向标");
+            fragments.add(mNoobExclusiveFragment);
+            fragments.add(mOrdinaryItemsFragment);
+            fragments.add(mVipItemsFragment);
+        }
 
         // A limit equal to the page count keeps all three list fragments alive, so a filter
         // applied to one is not lost when the user moves to another tab.
@@ -116,6 +120,18 @@ public class InvestFragment extends BaseFragment {
 
         public InvestFragmentAdapter(FragmentManager fm) {
             super(fm);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After the system restores this fragment, the child manager hands back the page it
+            // restored instead of the new one, so the held pages follow the one shown.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            mNoobExclusiveFragment = (NoobExclusiveFragment) fragments.get(0);
+            mOrdinaryItemsFragment = (OrdinaryItemsFragment) fragments.get(1);
+            mVipItemsFragment = (VipItemsFragment) fragments.get(2);
+            return fragment;
         }
 
         @Override

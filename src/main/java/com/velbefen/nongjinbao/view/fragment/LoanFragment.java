@@ -74,8 +74,8 @@ public class LoanFragment extends BaseFragment implements BaseQuickAdapter.OnIte
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Replies with arg1 equal to -1 are ignored, and both finish calls are skipped, so the
-            // refresh or load-more indicator keeps running.
+            // Replies with arg1 equal to -1 are ignored apart from finishing the refresh and
+            // load-more indicators.
             if(msg.arg1!=-1){
                 switch (msg.what){
                     // 出借记录请求的标识
@@ -97,6 +97,9 @@ public class LoanFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                         }
                         break;
                 }
+            } else {
+                mSmartRefresh.finishRefresh();
+                mSmartRefresh.finishLoadmore();
             }
         }
     };

@@ -84,9 +84,10 @@ public class MyRepaymentFragment extends BaseFragment implements BaseQuickAdapte
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // An arg1 of -1 skips the message, so the refresh and load-more spinners are not
-            // finished on that path.
+            // An arg1 of -1 skips the message after finishing the refresh and load-more spinners.
             if (msg.arg1 == -1) {
+                mSmartRefresh.finishRefresh();
+                mSmartRefresh.finishLoadmore();
                 return;
             }
             switch (msg.what) {

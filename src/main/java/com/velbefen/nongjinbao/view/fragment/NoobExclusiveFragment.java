@@ -99,6 +99,8 @@ public class NoobExclusiveFragment extends BaseFragment implements BaseQuickAdap
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.arg1 == -1) {
+                mSmartRefresh.finishRefresh();
+                mSmartRefresh.finishLoadmore();
                 return;
             }
             switch (msg.what) {
@@ -106,12 +108,16 @@ public class NoobExclusiveFragment extends BaseFragment implements BaseQuickAdap
                     // Both spinners are finished before parsing, whichever one was showing.
                     mSmartRefresh.finishLoadmore();
                     mSmartRefresh.finishRefresh();
-                    // Unlike the other lists, there is no try/catch here; a malformed body or a
-                    // non-numeric page count throws on the main thread.
-                    InvestListDTO investListDTO = mGson.fromJson(msg.obj.toString(), InvestListDTO.class);
-                    mAdapter.addData(investListDTO.getPageInfo().getList());
-                    // Page count used by onLoadmore to stop at the last page.
-                    mTotalPage = Integer.valueOf(investListDTO.getPageInfo().getPages());
+                    // As in the other lists, a malformed body or a non-numeric page count is caught
+                    // and printed; mTotalPage then keeps its old value.
+                    try {
+                        InvestListDTO investListDTO = mGson.fromJson(msg.obj.toString(), InvestListDTO.class);
+                        mAdapter.addData(investListDTO.getPageInfo().getList());
+                        // Page count used by onLoadmore to stop at the last page.
+                        mTotalPage = Integer.valueOf(investListDTO.getPageInfo().getPages());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     break;
             }
         }

@@ -102,8 +102,10 @@ public class OrdinaryItemsFragment extends BaseFragment implements BaseQuickAdap
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // An arg1 of -1 returns early, so the spinners keep running for that response.
+            // An arg1 of -1 returns early, after finishing the spinners for that response.
             if (msg.arg1 == -1) {
+                mSmartRefresh.finishRefresh();
+                mSmartRefresh.finishLoadmore();
                 return;
             }
             switch (msg.what) {

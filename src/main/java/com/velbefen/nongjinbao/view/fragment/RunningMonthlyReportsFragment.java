@@ -46,9 +46,12 @@ public class RunningMonthlyReportsFragment extends BaseFragment {
     public void onClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_running:
+                // dto is only set once the request with code 34 has answered, so a tap does
+                // nothing until a report has loaded.
+                if (dto == null || dto.getMonthlyOperatingReport() == null) {
+                    break;
+                }
                 Intent intent = new Intent(mActivity, RunningWebActivity.class);
-                // dto is only set once the request with code 34 has answered, so this runs only
-                // after a report has loaded.
                 intent.putExtra("url", dto.getMonthlyOperatingReport().getArticleurl());
                 startActivity(intent);
                 break;

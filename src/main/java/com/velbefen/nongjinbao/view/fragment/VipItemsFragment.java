@@ -140,6 +140,9 @@ public class VipItemsFragment extends BaseFragment implements BaseQuickAdapter.O
                         }
                         break;
                 }
+            } else {
+                mSmartRefresh.finishRefresh();
+                mSmartRefresh.finishLoadmore();
             }
         }
     };

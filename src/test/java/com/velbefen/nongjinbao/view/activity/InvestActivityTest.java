@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.velbefen.nongjinbao.R;
 import com.velbefen.nongjinbao.TestServer;
 import com.velbefen.nongjinbao.view.dialog.InvestLoginDialog;
@@ -30,6 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class InvestActivityTest {
+    private static final String COUPONS = "{\"status\":\"1\",\"pageInfo\":{\"pages\":\"1\",\"list\":[{\"id\":\"42\",\"status\":\"0\","
+            + "\"red_account\":\"10\",\"lowest_account\":\"100\",\"add_percent\":\"1\",\"red_type_name\":\"新手券\"}]}}";
     private InvestActivity activity;
 
     @Before
@@ -56,8 +59,7 @@ public class InvestActivityTest {
 
     @Test
     public void lendsWithACouponPickedFromTheWallet() throws Exception {
-        TestServer.reply("toUserRed", "{\"status\":\"1\",\"pageInfo\":{\"pages\":\"1\",\"list\":[{\"id\":\"42\",\"status\":\"0\","
-                + "\"red_account\":\"10\",\"lowest_account\":\"100\",\"add_percent\":\"1\",\"red_type_name\":\"新手券\"}]}}");
+        TestServer.reply("toUserRed", COUPONS);
         TestServer.reply("tender", "{\"status\":\"1\",\"msg\":\"出借成功\"}");
         click(R.id.ll_choose_discount_coupon);
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
@@ -77,6 +79,13 @@ public class InvestActivityTest {
         assertEquals("出借成功", ShadowToast.getTextOfLatestToast());
         String sent = TestServer.request("tender");
         assertTrue(sent, sent.contains("account=10000") && sent.contains("borrowId=5") && sent.contains("userRedId=42"));
+    }
+
+    @Test
+    public void couponSpinnerStopsOnAFailedReply() throws Exception {
+        TestServer.reply("toUserRed", COUPONS);
+        DiscountCouponActivity wallet = Robolectric.buildActivity(DiscountCouponActivity.class).setup().get();
+        MyInvestActivityTest.spinnerStops((SmartRefreshLayout) wallet.getSupportFragmentManager().getFragments().get(0).getView());
     }
 
     @Test

@@ -1,11 +1,15 @@
 package com.velbefen.nongjinbao.view.activity;
 
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -24,23 +28,60 @@ import server.PlatformServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyInvestActivityTest {
+    private static final String LENDING = "{\"borrows\":{\"pages\":\"2\",\"list\":[{\"b_name\":\"L1\",\"type\":\"1\"}]},"
+            + "\"collections\":{\"pages\":\"2\",\"list\":[{\"b_name\":\"D1\",\"b_type\":\"5\"}]}}";
+    private static final String BORROWING = "{\"borrow_tender\":{\"pages\":\"2\",\"list\":[{\"b_name\":\"B1\",\"b_t_id\":\"1\"}]},"
+            + "\"borrow_collection\":{\"pages\":\"2\",\"list\":[{\"b_name\":\"R1\",\"b_type\":\"1\"}]}}";
+
     @Test
     public void myLendingPagesBothTabs() throws Exception {
-        tabsPage(MyInvestActivity.class, "tenderOrCollectionRecords",
-                "{\"borrows\":{\"pages\":\"2\",\"list\":[{\"b_name\":\"L1\",\"type\":\"1\"}]},"
-                        + "\"collections\":{\"pages\":\"2\",\"list\":[{\"b_name\":\"D1\",\"b_type\":\"5\"}]}}",
+        tabsPage(MyInvestActivity.class, "tenderOrCollectionRecords", LENDING,
                 "出借明细", "tender", "L1", "待收明细", "collection", "D1");
     }
 
     @Test
     public void myBorrowingPagesBothTabs() throws Exception {
-        tabsPage(MyBorrowActivity.class, "borrowAndRepaymentRecords",
-                "{\"borrow_tender\":{\"pages\":\"2\",\"list\":[{\"b_name\":\"B1\",\"b_t_id\":\"1\"}]},"
-                        + "\"borrow_collection\":{\"pages\":\"2\",\"list\":[{\"b_name\":\"R1\",\"b_type\":\"1\"}]}}",
+        tabsPage(MyBorrowActivity.class, "borrowAndRepaymentRecords", BORROWING,
                 "借款明细", "borrow_tender", "B1", "还款明细", "borrow_collection", "R1");
+    }
+
+    /** Drags the view by dy pixels and lets go. */
+    static void pull(View v, int dy) {
+        long t = SystemClock.uptimeMillis();
+        int[][] events = {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, dy / 2}, {MotionEvent.ACTION_MOVE, dy}, {MotionEvent.ACTION_UP, dy}};
+        for (int[] e : events) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, 200 + e[1], 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Once the list shows its page, pulls it down against a failing server: the spinner stops. */
+    static void spinnerStops(SmartRefreshLayout list) throws Exception {
+        BaseQuickAdapter adapter = (BaseQuickAdapter) ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter();
+        TestServer.await(() -> adapter.getData().size() == 1);
+        TestServer.start();
+        pull(list, 200);
+        TestServer.await(() -> PlatformServer.requests.size() == 1 && !TestServer.spinning(list));
+    }
+
+    /** Opens the screen on the reply and gives the tab's list. */
+    private static SmartRefreshLayout list(Class<? extends FragmentActivity> screen, String name, String json, int tab) throws Exception {
+        TestServer.start();
+        SPUtils.getInstance().put("userid", "7");
+        TestServer.reply(name, json);
+        ViewPager pager = Robolectric.buildActivity(screen).setup().get().findViewById(R.id.viewPager);
+        return (SmartRefreshLayout) ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
+    }
+
+    @Test
+    public void lendingAndBorrowingSpinnersStopOnAFailedReply() throws Exception {
+        spinnerStops(list(MyInvestActivity.class, "tenderOrCollectionRecords", LENDING, 0));
+        spinnerStops(list(MyBorrowActivity.class, "borrowAndRepaymentRecords", BORROWING, 0));
+        spinnerStops(list(MyBorrowActivity.class, "borrowAndRepaymentRecords", BORROWING, 1));
     }
 
     /** Per tab (title, type sent, row shown): the first page's row, then pull-up asks for page 2. */

@@ -3,7 +3,9 @@ package com.velbefen.nongjinbao.view.fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -21,26 +23,39 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import server.PlatformServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexFragmentTest {
     private static final String NEWS = "{\"title\":\"%s\",\"updateTime\":\"1530403200\",\"articleurl\":\"u/%s\"}";
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     private View view(Class<?> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        return view(activity.getSupportFragmentManager(), type);
+    }
+
+    /** The view of the first fragment of the type in fm or in the managers of its fragments' pages. */
+    private static View view(FragmentManager fm, Class<?> type) {
+        for (Fragment f : fm.getFragments() == null ? new ArrayList<Fragment>() : fm.getFragments()) {
             if (type.isInstance(f)) {
                 return f.getView();
+            }
+            View page = f == null ? null : view(f.getChildFragmentManager(), type);
+            if (page != null) {
+                return page;
             }
         }
         return null;
@@ -63,7 +78,17 @@ public class IndexFragmentTest {
     }
 
     private MainActivity start() {
-        return activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return activity = controller.get();
+    }
+
+    /** Drags the home screen down and lets go. */
+    private void pullDown() {
+        View srl = view(IndexFragment.class).findViewById(R.id.smart_refresh);
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 150}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}}) {
+            srl.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, 100 + e[1], 0));
+        }
     }
 
     @Test
@@ -108,11 +133,7 @@ public class IndexFragmentTest {
             assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         }
 
-        View srl = index.findViewById(R.id.smart_refresh);
-        long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 150}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}}) {
-            srl.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, 100 + e[1], 0));
-        }
+        pullDown();
         TestServer.awaitRequests(12);
         assertEquals(3, PlatformServer.requests.stream().filter(r -> r.startsWith("toIndex ")).count());
     }
@@ -129,5 +150,41 @@ public class IndexFragmentTest {
         assertTrue(rec.findViewById(R.id.iv_invest_btn).isEnabled());
         assertTrue(((BaseQuickAdapter) ((RecyclerView) view(NewsFragment.class).findViewById(R.id.recyclerView)).getAdapter()).getData().isEmpty());
         assertEquals(0, ((ViewPager) ((ViewGroup) view(IndexFragment.class).findViewById(R.id.banner_pic)).getChildAt(0)).getChildCount());
+
+        // Taps before any notice or report has come do nothing; the delayed notice read finds the screen gone.
+        view(RunningMonthlyReportsFragment.class).findViewById(R.id.iv_running).performClick();
+        rec.findViewById(R.id.ll_notice_one).performClick();
+        rec.findViewById(R.id.ll_notice_two).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        controller.pause().resume().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void pagesComeBackWithTheViewMadeAgainOrRestored() throws Exception {
+        TestServer.start();
+        start();
+        TestServer.awaitRequests(10);
+        FragmentManager fm = activity.getSupportFragmentManager();
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof IndexFragment) {
+                fm.beginTransaction().detach(f).commitNow();
+                fm.beginTransaction().attach(f).commitNow();
+            }
+        }
+        for (int round = 0; round < 2; round++) {
+            activity = controller.get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(4, ((TabLayout) view(IndexFragment.class).findViewById(R.id.tabs)).getTabCount());
+            View rec = view(IndexRecommendFragment.class);
+            assertTrue(rec.isAttachedToWindow());
+            SPUtils.getInstance().put("countTotalOreders", "9" + round);
+            pullDown();
+            assertEquals("9" + round + "笔", text(rec, R.id.tv_count_total_oreders));
+            if (round == 0) {
+                controller.recreate();
+            }
+        }
     }
 }

@@ -1,6 +1,9 @@
 package com.velbefen.nongjinbao;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -71,8 +74,25 @@ public final class TestServer {
         return found;
     }
 
+    /** Drags the view by dy pixels and lets go. */
+    public static void pull(View v, int dy) {
+        long t = SystemClock.uptimeMillis();
+        int[][] events = {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, dy / 2}, {MotionEvent.ACTION_MOVE, dy}, {MotionEvent.ACTION_UP, dy}};
+        for (int[] e : events) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, 200 + e[1], 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pulls the list down against a server that now fails every request: its spinner must stop. */
+    public static void failedRefreshEnds(SmartRefreshLayout list) throws Exception {
+        start();
+        pull(list, 200);
+        await(() -> PlatformServer.requests.size() == 1 && !spinning(list));
+    }
+
     /** Whether the layout still shows its refresh or load-more spinner. */
-    public static boolean spinning(SmartRefreshLayout layout) throws Exception {
+    private static boolean spinning(SmartRefreshLayout layout) throws Exception {
         boolean spinning = false;
         for (String name : new String[] {"mRefreshing", "mLoading"}) {
             Field field = SmartRefreshLayout.class.getDeclaredField(name);

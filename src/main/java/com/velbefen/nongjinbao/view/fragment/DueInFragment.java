@@ -78,8 +78,8 @@ public class DueInFragment extends BaseFragment implements BaseQuickAdapter.OnIt
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // A negative arg1 marks a failed request; the message is then dropped and the spinners
-            // keep running.
+            // A negative arg1 marks a failed request; the message is then dropped and only the
+            // spinners are finished.
             if (msg.arg1 != -1) {
                 switch (msg.what) {
                     // The 41 must match the request code passed to tenderOrCollectionRecords in
@@ -102,6 +102,9 @@ public class DueInFragment extends BaseFragment implements BaseQuickAdapter.OnIt
                         }
                         break;
                 }
+            } else {
+                mSmartRefresh.finishRefresh();
+                mSmartRefresh.finishLoadmore();
             }
         }
     };

@@ -87,6 +87,8 @@ public class RaiseInterestRatesFragment extends BaseFragment implements BaseQuic
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.arg1 == -1) {
+                mSmartRefresh.finishRefresh();
+                mSmartRefresh.finishLoadmore();
                 return;
             }
             switch (msg.what) {

@@ -42,6 +42,6 @@ public class HelpCenterActivityTest {
         Intent article = shadowOf(activity).getNextStartedActivity();
         assertEquals(HelpCenterWebActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("http://127.0.0.1/a1", article.getStringExtra("url"));
-        RechargeActivityTest.failedRefreshEnds(activity);
+        TestServer.failedRefreshEnds((SmartRefreshLayout) activity.findViewById(R.id.smart_refresh));
     }
 }

@@ -88,6 +88,6 @@ public class IntegralShopActivityTest {
         ((OnLoadmoreListener) activity).onLoadmore((SmartRefreshLayout) activity.findViewById(R.id.smart_refresh));
         TestServer.await(() -> adapter.getData().size() == 2);
         assertEquals(name + " currentPage=2&userId=7", TestServer.request(name));
-        RechargeActivityTest.failedRefreshEnds(activity);
+        TestServer.failedRefreshEnds(activity.findViewById(R.id.smart_refresh));
     }
 }

@@ -86,7 +86,9 @@ public class InvestActivityTest {
     public void couponSpinnerStopsOnAFailedReply() throws Exception {
         TestServer.reply("toUserRed", COUPONS);
         DiscountCouponActivity wallet = Robolectric.buildActivity(DiscountCouponActivity.class).setup().get();
-        MyInvestActivityTest.spinnerStops((SmartRefreshLayout) wallet.getSupportFragmentManager().getFragments().get(0).getView());
+        for (int tab = 0; tab < 2; tab++) {
+            MyInvestActivityTest.spinnerStops((SmartRefreshLayout) wallet.getSupportFragmentManager().getFragments().get(tab).getView());
+        }
     }
 
     @Test

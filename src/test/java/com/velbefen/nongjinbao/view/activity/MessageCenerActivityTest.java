@@ -32,6 +32,6 @@ public class MessageCenerActivityTest {
         activity.onLoadmore((SmartRefreshLayout) activity.findViewById(R.id.smart_refresh));
         TestServer.await(() -> adapter.getData().size() == 2);
         assertEquals("toMyMessage currentPage=2&userId=7", TestServer.request("toMyMessage"));
-        RechargeActivityTest.failedRefreshEnds(activity);
+        TestServer.failedRefreshEnds((SmartRefreshLayout) activity.findViewById(R.id.smart_refresh));
     }
 }

@@ -1,15 +1,11 @@
 package com.velbefen.nongjinbao.view.activity;
 
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -28,7 +24,6 @@ import server.PlatformServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyInvestActivityTest {
@@ -49,23 +44,11 @@ public class MyInvestActivityTest {
                 "借款明细", "borrow_tender", "B1", "还款明细", "borrow_collection", "R1");
     }
 
-    /** Drags the view by dy pixels and lets go. */
-    static void pull(View v, int dy) {
-        long t = SystemClock.uptimeMillis();
-        int[][] events = {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, dy / 2}, {MotionEvent.ACTION_MOVE, dy}, {MotionEvent.ACTION_UP, dy}};
-        for (int[] e : events) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, 200 + e[1], 0));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Once the list shows its page, pulls it down against a failing server: the spinner stops. */
+    /** Once the list shows its page, a failed refresh ends its spinner. */
     static void spinnerStops(SmartRefreshLayout list) throws Exception {
         BaseQuickAdapter adapter = (BaseQuickAdapter) ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter();
         TestServer.await(() -> adapter.getData().size() == 1);
-        TestServer.start();
-        pull(list, 200);
-        TestServer.await(() -> PlatformServer.requests.size() == 1 && !TestServer.spinning(list));
+        TestServer.failedRefreshEnds(list);
     }
 
     /** Opens the screen on the reply and gives the tab's list. */
@@ -80,6 +63,7 @@ public class MyInvestActivityTest {
     @Test
     public void lendingAndBorrowingSpinnersStopOnAFailedReply() throws Exception {
         spinnerStops(list(MyInvestActivity.class, "tenderOrCollectionRecords", LENDING, 0));
+        spinnerStops(list(MyInvestActivity.class, "tenderOrCollectionRecords", LENDING, 1));
         spinnerStops(list(MyBorrowActivity.class, "borrowAndRepaymentRecords", BORROWING, 0));
         spinnerStops(list(MyBorrowActivity.class, "borrowAndRepaymentRecords", BORROWING, 1));
     }

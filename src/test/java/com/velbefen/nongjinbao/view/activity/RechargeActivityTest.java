@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.lanlato.verifypaysdk.pellavioVerifyPayTitle;
 import com.velbefen.nongjinbao.R;
 import com.velbefen.nongjinbao.TestServer;
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,22 +44,12 @@ public class RechargeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Drags the list up past the load-more threshold (or down past the refresh one) and lets go. */
-    static void pull(Activity activity, boolean up) {
+    /** Drags the list up past the load-more threshold and lets go. */
+    static void pullUp(Activity activity) {
         View layout = activity.findViewById(R.id.smart_refresh);
         for (int a : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            int y = a == MotionEvent.ACTION_DOWN ? 400 : 100;
-            layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, a, 100, up ? y : 500 - y, 0));
+            layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, a, 100, a == MotionEvent.ACTION_DOWN ? 400 : 100, 0));
         }
-    }
-
-    /** A pull-down whose request fails still ends its spinner. */
-    static void failedRefreshEnds(Activity activity) throws Exception {
-        SmartRefreshLayout layout = activity.findViewById(R.id.smart_refresh);
-        TestServer.start();
-        pull(activity, false);
-        TestServer.awaitRequests(1);
-        assertFalse(TestServer.spinning(layout));
     }
 
     /** Opens a record screen, loads page 1 of 2, pulls up for page 2; returns the second row's name text. */
@@ -72,12 +60,12 @@ public class RechargeActivityTest {
         BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
         TestServer.await(() -> adapter.getData().size() == 1);
         assertEquals("prepaidCashRecords currentPage=1&type=" + type + "&userId=7", TestServer.request("prepaidCashRecords"));
-        pull(activity, true);
+        pullUp(activity);
         TestServer.await(() -> adapter.getData().size() == 2);
         assertTrue(TestServer.request("prepaidCashRecords").startsWith("prepaidCashRecords currentPage=2&"));
         TestServer.await(() -> list.getChildCount() == 2);
         String second = ((TextView) list.getChildAt(1).findViewById(R.id.tv_name)).getText().toString();
-        failedRefreshEnds(activity);
+        TestServer.failedRefreshEnds(activity.findViewById(R.id.smart_refresh));
         return second;
     }
 

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.velbefen.nongjinbao.R;
 import com.velbefen.nongjinbao.TestServer;
 
@@ -33,6 +34,6 @@ public class TenderLogsActivityTest {
         activity.onLoadmore(null);
         TestServer.await(() -> adapter.getData().size() == 2);
         assertTrue(TestServer.request("findTendererMap").endsWith("currentPage=2"));
-        RechargeActivityTest.failedRefreshEnds(activity);
+        TestServer.failedRefreshEnds((SmartRefreshLayout) activity.findViewById(R.id.smart_refresh));
     }
 }

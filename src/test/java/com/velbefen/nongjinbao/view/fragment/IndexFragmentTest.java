@@ -2,13 +2,11 @@ package com.velbefen.nongjinbao.view.fragment;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -84,11 +82,7 @@ public class IndexFragmentTest {
 
     /** Drags the home screen down and lets go. */
     private void pullDown() {
-        View srl = view(IndexFragment.class).findViewById(R.id.smart_refresh);
-        long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 150}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}}) {
-            srl.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, 100 + e[1], 0));
-        }
+        TestServer.pull(view(IndexFragment.class).findViewById(R.id.smart_refresh), 300);
     }
 
     @Test

@@ -2,12 +2,10 @@ package com.velbefen.nongjinbao.view.fragment;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,16 +53,6 @@ public class InvestFragmentTest {
         return PlatformServer.requests.stream().filter(r -> r.startsWith(name + " ")).count();
     }
 
-    /** Drags the view by dy pixels and lets go. */
-    private static void pull(View v, int dy) {
-        long t = SystemClock.uptimeMillis();
-        int[][] events = {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, dy / 2}, {MotionEvent.ACTION_MOVE, dy}, {MotionEvent.ACTION_UP, dy}};
-        for (int[] e : events) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, 200 + e[1], 0));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void investListsPagesFiltersAndOpensALoan() throws Exception {
         TestServer.start();
@@ -79,10 +67,10 @@ public class InvestFragmentTest {
         TestServer.awaitRequests(0);
         assertEquals("Rice loan", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_invest_title)).getText().toString());
 
-        pull(list, -200);
+        TestServer.pull(list, -200);
         TestServer.await(() -> adapter.getData().size() == 2);
         assertTrue(TestServer.request("toAllInvest").contains("currentPage=2&lowestAccount=0&timeLimit=0&type=5"));
-        pull(list, 200);
+        TestServer.pull(list, 200);
         TestServer.await(() -> count("toAllInvest") == 5 && adapter.getData().size() == 1);
         assertTrue(TestServer.request("toAllInvest").contains("currentPage=1"));
 
@@ -151,10 +139,8 @@ public class InvestFragmentTest {
             TestServer.await(() -> adapter.getData().size() == 1);
             lists.add(list);
         }
-        TestServer.start();
         for (SmartRefreshLayout list : lists) {
-            pull(list, 200);
-            TestServer.await(() -> count("toAllInvest") == lists.indexOf(list) + 1 && !TestServer.spinning(list));
+            TestServer.failedRefreshEnds(list);
         }
     }
 }

@@ -41,19 +41,7 @@ public class RealNameActivityTest {
 
     @Test
     public void realNameIsSentAndTheScreenCloses() throws Exception {
-        TestServer.reply("realApprove", "{\"status\":\"1\",\"msg\":\"认证成功\"}");
-        RealNameActivity a = Robolectric.buildActivity(RealNameActivity.class).setup().get();
-        fill(a, R.id.et_name, "张三");
-        fill(a, R.id.et_identity_card, "11010519491231002X");
-        click(a, R.id.btn_bind_id_card);
-        TestServer.await(a::isFinishing);
-        assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("realApprove idCardNo=11010519491231002X&realName=张三&userId=7", TestServer.request("realApprove"));
-    }
-
-    @Test
-    public void malformedReplyLeavesTheScreenOpenForAnotherTry() throws Exception {
-        TestServer.reply("realApprove", "{\"status\":\"1\",\"msg\":\"认证成功\""); // cut off
+        TestServer.reply("realApprove", "{\"status\":\"1\",\"msg\":\"认证成功\""); // cut off: the screen stays for another try
         RealNameActivity a = Robolectric.buildActivity(RealNameActivity.class).setup().get();
         fill(a, R.id.et_name, "张三");
         fill(a, R.id.et_identity_card, "11010519491231002X");
@@ -63,6 +51,8 @@ public class RealNameActivityTest {
         TestServer.reply("realApprove", "{\"status\":\"1\",\"msg\":\"认证成功\"}");
         click(a, R.id.btn_bind_id_card);
         TestServer.await(a::isFinishing);
+        assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("realApprove idCardNo=11010519491231002X&realName=张三&userId=7", TestServer.request("realApprove"));
     }
 
     @Test

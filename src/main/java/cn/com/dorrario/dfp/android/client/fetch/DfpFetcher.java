@@ -79,16 +79,14 @@ public class DfpFetcher {
 
             switch (mode){
                 case MODE_GET:
-                    String id = DfpNetwork.getInstance().fetchValue(context, info);
-                    return id;
+                    return DfpNetwork.getInstance().fetchValue(context, info);
 
                 case MODE_REPORT:
                     DfpNetwork.getInstance().report(context, info);
                     return null;
 
                 case MODE_SEND:
-                    String id2 = DfpNetwork.getInstance().send(context, info);
-                    return id2;
+                    return DfpNetwork.getInstance().send(context, info);
             }
         }
 
@@ -105,26 +103,23 @@ public class DfpFetcher {
 
         StringBuilder sb = new StringBuilder();
         while(it.hasNext()) {
-            Map.Entry str = (Map.Entry)it.next();
+            Map.Entry entry = (Map.Entry)it.next();
             // Null and empty values are skipped, and spaces inside values are stripped.
-            if ((str.getValue() != null) && (!((String)str.getValue()).equals(""))) {
-                String value = ((String)str.getValue()).replace(" ", "");
-                sb.append(((String)str.getKey()) + "=" + value + "&");
+            if ((entry.getValue() != null) && (!((String)entry.getValue()).equals(""))) {
+                String value = ((String)entry.getValue()).replace(" ", "");
+                sb.append(((String)entry.getKey()) + "=" + value + "&");
             }
         }
 
         // Drops the trailing '&'. If every value was skipped the builder is empty and substring(0,
         // -1) throws.
-        String str = sb.toString().substring(0, sb.length() - 1);
-        return str;
+        return sb.toString().substring(0, sb.length() - 1);
     }
 
     private Map collectFeatures(Context context){
         Logger.log("collect Feature");
         FeatureCollection collection= new FeatureCollection(context);
-        Map map = collection.getFeatures();
-
-        return map;
+        return collection.getFeatures();
     }
 
     public String readCache(Context context){
@@ -176,30 +171,30 @@ public class DfpFetcher {
             }
 
         }else if (timeout == 0L){//timeout=0 则只报送
-            boolean bRet = false;
+            boolean fromCache = false;
             // refresh=true skips the cache and always goes to the network.
             if (!refresh) {
                 id = this.readCache(context);
                 if ((id != null) && (!id.isEmpty())) {
-                    bRet = true;
+                    fromCache = true;
                 }
             }
 
-            if (!bRet){
+            if (!fromCache){
                 // Report mode returns null, so the caller gets a value only on a cache hit.
                 id = this.fetchByMode(context, MODE_REPORT);
             }
 
         }else{//timeout<0 则报送 + 计算
-            boolean bRet = false;
+            boolean fromCache = false;
             if (!refresh) {
                 id = this.readCache(context);
                 if ((id != null) && (!id.isEmpty())) {
-                    bRet = true;
+                    fromCache = true;
                 }
             }
 
-            if (!bRet){
+            if (!fromCache){
                 id = this.fetchByMode(context,  MODE_SEND);
             }
         }
@@ -214,9 +209,7 @@ public class DfpFetcher {
      */
     public Map getFeatureMap(Context context){
         FeatureCollection featureCollection= new FeatureCollection(context);
-        Map featureMap= featureCollection.getBaseStationFeatures();
-
-        return featureMap;
+        return featureCollection.getBaseStationFeatures();
     }
 
     public void shutdown(){

@@ -8,12 +8,12 @@ import java.util.concurrent.Callable;
  * Body of the synchronous getValue path, run on the fetcher's executor.
  */
 public class FetchTask implements Callable {
-    final DfpFetcher outer;
+    final DfpFetcher fetcher;
     private Context context;
     private boolean refresh;
 
-    public FetchTask(DfpFetcher outer, Context context, boolean refresh){
-        this.outer = outer;
+    public FetchTask(DfpFetcher fetcher, Context context, boolean refresh){
+        this.fetcher = fetcher;
 
         this.refresh = refresh;
         this.context = context;
@@ -28,20 +28,20 @@ public class FetchTask implements Callable {
     public String fetchValue() throws Exception{
 
         String id = null;
-        boolean bRet= false;
+        boolean fromCache= false;
 
         // Same cache-first rule as getValue: a fresh, valid cached id avoids a network call unless
         // refresh is set.
         if (!refresh){
-            id= this.outer.readCache(this.context);
+            id= this.fetcher.readCache(this.context);
             if ((id != null) && !(id.isEmpty())){
-                bRet= true;
+                fromCache= true;
             }
         }
 
-        if (!bRet) {
+        if (!fromCache) {
             // 0: 需要返回值的获取方式
-            id = this.outer.fetchByMode(this.context, 0);
+            id = this.fetcher.fetchByMode(this.context, 0);
         }
 
         return id;

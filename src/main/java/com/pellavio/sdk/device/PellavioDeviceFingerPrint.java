@@ -177,12 +177,12 @@ public class PellavioDeviceFingerPrint {
 	 * code is reported with the failed state.
 	 */
 	public void callBs(Context context,String BS_URL,String key,String BS_RISKCONTROL_URL,String deviceid,String deviceService,String syncType){
-		String resCode = Bs.getInstance().initBSDFP(context, BS_URL, syncType);
-		LogF.i("邦胜外码"+resCode);
-		if(resCode!=null&&!"".equals(resCode)&&resCode.length()>0){
-			notifyRiskControl(key, BS_RISKCONTROL_URL, Constents.state_req_success, resCode, deviceid, deviceService,"");
+		String deviceCode = Bs.getInstance().initBSDFP(context, BS_URL, syncType);
+		LogF.i("邦胜外码"+deviceCode);
+		if(deviceCode!=null&&!"".equals(deviceCode)&&deviceCode.length()>0){
+			notifyRiskControl(key, BS_RISKCONTROL_URL, Constents.state_req_success, deviceCode, deviceid, deviceService,"");
 		}else{
-			notifyRiskControl(key, BS_RISKCONTROL_URL, Constents.state_req_failed, resCode, deviceid,  deviceService,"");
+			notifyRiskControl(key, BS_RISKCONTROL_URL, Constents.state_req_failed, deviceCode, deviceid,  deviceService,"");
 		}
 	}
 

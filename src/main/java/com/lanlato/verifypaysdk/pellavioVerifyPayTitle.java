@@ -88,10 +88,10 @@ public class pellavioVerifyPayTitle extends Activity {
         String orderBusiness = "";
         try {
             boolean wifiEnable = PhoneUtils.getWifiEnabled(this);
-            String other = wifiEnable ? "WIFI" : "FLOW";
+            String network = wifiEnable ? "WIFI" : "FLOW";
             device = "1.1.0|" + PhoneUtils.getPhoneName() + "|" + "android" + "|"
                     + PhoneUtils.getSystemVersion() + "|"
-                    + PhoneUtils.getUUID(this) + "|" + other + "|" + state + "|"
+                    + PhoneUtils.getUUID(this) + "|" + network + "|" + state + "|"
                     + PhoneUtils.getAppName(this) + "|"
                     + PhoneUtils.getAppVersionName(this);
 
@@ -135,7 +135,7 @@ public class pellavioVerifyPayTitle extends Activity {
 
             @Override
             public void Loading(String sw) {
-                if ("on".equals(sw) && baseDialog.isShow()) {
+                if ("on".equals(sw) && baseDialog.canShow()) {
                     baseDialog.showDialog();
                 } else {
                     baseDialog.cancleDialog();
@@ -156,7 +156,7 @@ public class pellavioVerifyPayTitle extends Activity {
                 LogUtils.d("+++++++++++++loadFinish调用rmdata:" + rmdata);
                 rootLayout.setVisibility(View.VISIBLE);
                 if (pellavioVerifyPayTitle.class != null && !isFinishing()) {
-                    if (!baseDialog.isShow())
+                    if (!baseDialog.canShow())
                         baseDialog.cancleDialog();
                 }
                 initGetDeviceInfo(rmdata);
@@ -201,9 +201,8 @@ public class pellavioVerifyPayTitle extends Activity {
                 startActivity(intent);
             }
         }, timeOutTime);
-        LayoutParams h5Param = new LayoutParams(LayoutParams.MATCH_PARENT,
-                LayoutParams.MATCH_PARENT);
-        h5View.setLayoutParams(h5Param);
+        h5View.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
+                LayoutParams.MATCH_PARENT));
         rootLayout.addView(h5View);
     }
 

@@ -23,7 +23,7 @@ public class BaseDialog {
     /**
      * 是否可以显示：对话框不在屏幕上时为true（Loading "on" 只在此时显示，LoadFinish 在为false时关闭）.
      */
-    public boolean isShow() {
+    public boolean canShow() {
         return !dialog.isShowing();
     }
 

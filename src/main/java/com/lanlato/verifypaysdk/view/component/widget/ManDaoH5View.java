@@ -231,8 +231,7 @@ public class ManDaoH5View extends LinearLayout {
 
         titleBorder = new RelativeLayout(this.context);
         titleBorder.setBackgroundColor(Color.parseColor("#ffffff"));
-        RelativeLayout.LayoutParams paramsBorder = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UiUtils.dip2px(this.context, 47));
-        titleBorder.setLayoutParams(paramsBorder);
+        titleBorder.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UiUtils.dip2px(this.context, 47)));
 
         //左边文字
         leftTitle = new TextView(this.context);
@@ -429,8 +428,7 @@ public class ManDaoH5View extends LinearLayout {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             final String[] paths = url.split("/", 3);
             LogUtils.d("paths:" + paths[0] + "..." + paths[1] + "...." + paths[2]);
-            String url2 = "mandaobridge.getParams('" + paths[2] + "')";
-            webView.evaluateJavascript(url2, new ValueCallback<String>() {
+            webView.evaluateJavascript("mandaobridge.getParams('" + paths[2] + "')", new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(final String responseJson) {
                     LogUtils.d("调用js返回值:" + paths[2] + "--" + responseJson);
@@ -453,7 +451,7 @@ public class ManDaoH5View extends LinearLayout {
         }
         //去掉后引号
         if (responseJson.charAt(responseJson.length() - 1) == '"') {
-            responseJson = (String) responseJson.substring(0, responseJson.length() - 1);
+            responseJson = responseJson.substring(0, responseJson.length() - 1);
         }
         LogUtils.d("调用js返回值去掉反斜杠&双引号:" + responseJson);
 
@@ -481,8 +479,7 @@ public class ManDaoH5View extends LinearLayout {
 
             } else if (method.equals("ReadData")) {
                 //读取数据
-                String keyStr = storageBean.key;
-                String valueJson = (String) SPUtils.getParam(context, keyStr, "");
+                String valueJson = (String) SPUtils.getParam(context, storageBean.key, "");
                 Map<String, Object> valueMap = DataUtils.jsonToMap(valueJson);
                 if (valueMap != null) {
                     status = "1";
@@ -621,10 +618,10 @@ public class ManDaoH5View extends LinearLayout {
                     centerTitle.setVisibility(VISIBLE);
                     centerImg.setVisibility(GONE);
                     centerSubTitle.setVisibility(VISIBLE);
-                    RelativeLayout.LayoutParams centerMainParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    centerMainParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                    centerMainParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                    centerSubTitle.setLayoutParams(centerMainParams);
+                    RelativeLayout.LayoutParams centerSubTitleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    centerSubTitleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                    centerSubTitleParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                    centerSubTitle.setLayoutParams(centerSubTitleParams);
                     centerSubTitle.setText(uiBean.headSub.title);
                     centerSubTitle.setTextColor(Color.parseColor(uiBean.headSub.style.font_color));
                     centerSubTitle.setTextSize(Integer.parseInt(uiBean.headSub.style.font_size));
@@ -661,8 +658,7 @@ public class ManDaoH5View extends LinearLayout {
                     //系统浏览器显示新 H5
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
-                    Uri content_url = Uri.parse(uiBean.view);
-                    intent.setData(content_url);
+                    intent.setData(Uri.parse(uiBean.view));
                     context.startActivity(intent);
                 }
 
@@ -728,8 +724,8 @@ public class ManDaoH5View extends LinearLayout {
         } else if (module.equals("Remote")) {
             //Remote
             final String ajaxRid = rid;
-            RemoteBean uiBean = new Gson().fromJson(responseJson, RemoteBean.class);
-            LogUtils.d("Remote-post请求::" + uiBean.params);
+            RemoteBean remoteBean = new Gson().fromJson(responseJson, RemoteBean.class);
+            LogUtils.d("Remote-post请求::" + remoteBean.params);
             if (method.equals("Ajax")) {
                 LogUtils.d("Ajax请求");
                 RequestUtils requestUtils = new RequestUtils() {
@@ -749,7 +745,7 @@ public class ManDaoH5View extends LinearLayout {
                         myHandler.obtainMessage(1, new String[]{ajaxRid, ajaxState, ajaxReson, ajaxData}).sendToTarget();
                     }
                 };
-                requestUtils.sengPost(uiBean.url, uiBean.params);
+                requestUtils.sengPost(remoteBean.url, remoteBean.params);
             }
 
         } else if (module.equals("Extend")) {
@@ -817,8 +813,7 @@ public class ManDaoH5View extends LinearLayout {
             switch (msg.what) {
                 case 1:
                     //处理UI
-                    Activity activity = (Activity) context;
-                    activity.finish();
+                    ((Activity) context).finish();
                     Toast.makeText(context, "网络连接超时，请检查您的网络", Toast.LENGTH_SHORT).show();
                     timer.cancel();
                     timer.purge();

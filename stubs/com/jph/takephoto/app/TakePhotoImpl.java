@@ -138,7 +138,7 @@ public class TakePhotoImpl implements TakePhoto {
 
     private Uri shared(Uri fileUri) {
         Context context = mFragment.getActivity();
-        return Build.VERSION.SDK_INT < 24 ? fileUri
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? fileUri
                 : FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(fileUri.getPath()));
     }
 

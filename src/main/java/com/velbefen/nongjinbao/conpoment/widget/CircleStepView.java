@@ -48,18 +48,18 @@ public class CircleStepView extends View{
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        width = measureWidth(widthMeasureSpec);
-        height = measureWidth(heightMeasureSpec);
+        width = measureSize(widthMeasureSpec);
+        height = measureSize(heightMeasureSpec);
     }
 
-    private int measureWidth(int widthMeasureSpec) {
+    private int measureSize(int measureSpec) {
         int result = 0;
-        int widthSpecSize = MeasureSpec.getSize(widthMeasureSpec);
-        int widthSpecMode = MeasureSpec.getMode(widthMeasureSpec);
-        if (widthSpecMode == MeasureSpec.EXACTLY) {
-            result = widthSpecSize;
-        } else if (widthSpecMode == MeasureSpec.AT_MOST) {
-            result = widthSpecSize;
+        int specSize = MeasureSpec.getSize(measureSpec);
+        int specMode = MeasureSpec.getMode(measureSpec);
+        if (specMode == MeasureSpec.EXACTLY) {
+            result = specSize;
+        } else if (specMode == MeasureSpec.AT_MOST) {
+            result = specSize;
         }
         return result;
     }
@@ -104,7 +104,7 @@ public class CircleStepView extends View{
                 radius * 2 + paddingTopHeight - spacing - mPaint.getStrokeWidth() / 2);
         // -90 degrees starts at the top and sweeps clockwise; totalStep 8 and currentStep 3 give
         // 45 * 3 = 135 degrees.
-        canvas.drawArc(rectF, -90, perStepAngle * (float) currentStep, false, mPaint);
+        canvas.drawArc(rectF, -90, perStepAngle * currentStep, false, mPaint);
 
     }
 

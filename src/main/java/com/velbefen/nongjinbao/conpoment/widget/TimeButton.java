@@ -31,8 +31,8 @@ public class TimeButton extends Button implements View.OnClickListener {
     private final String TIME = "time";
     private final String CTIME = "ctime";
     private OnClickListener mOnClickListener;
-    private Timer t;
-    private TimerTask tt;
+    private Timer timer;
+    private TimerTask timerTask;
     private long time;
     Map<String, Long> map = new HashMap<>();
     private String phone = null;
@@ -76,8 +76,8 @@ public class TimeButton extends Button implements View.OnClickListener {
 
     private void initTimer() {
         time = length;
-        t = new Timer();
-        tt = new TimerTask() {
+        timer = new Timer();
+        timerTask = new TimerTask() {
 
             @Override
             public void run() {
@@ -87,13 +87,13 @@ public class TimeButton extends Button implements View.OnClickListener {
     }
 
     private void clearTimer() {
-        if (tt != null) {
-            tt.cancel();
-            tt = null;
+        if (timerTask != null) {
+            timerTask.cancel();
+            timerTask = null;
         }
-        if (t != null) {
-            t.cancel();
-            t = null;
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
     }
 
@@ -127,7 +127,7 @@ public class TimeButton extends Button implements View.OnClickListener {
             initTimer();
             this.setText(time / 1000 + textAfter);
             this.setEnabled(false);
-            t.schedule(tt, 0, 1000);
+            timer.schedule(timerTask, 0, 1000);
         }
     }
 
@@ -143,7 +143,7 @@ public class TimeButton extends Button implements View.OnClickListener {
             } else {
                 initTimer();
                 this.time = Math.abs(time);
-                t.schedule(tt, 0, 1000);
+                timer.schedule(timerTask, 0, 1000);
                 this.setText(this.time / 1000 + textAfter);
                 this.setEnabled(false);
             }
@@ -152,8 +152,8 @@ public class TimeButton extends Button implements View.OnClickListener {
         }
     }
 
-    public TimeButton setTextAfter(String text1) {
-        this.textAfter = text1;
+    public TimeButton setTextAfter(String text) {
+        this.textAfter = text;
         return this;
     }
 

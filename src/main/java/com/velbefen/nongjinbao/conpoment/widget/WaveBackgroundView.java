@@ -46,7 +46,7 @@ public class WaveBackgroundView extends View {
         mPaint.setAntiAlias(true);
         mPath1 = new Path();
         mPath2 = new Path();
-        // Both animations start at construction and repeat (repeat count -1) until the view is
+        // Both animations start at construction and repeat (ValueAnimator.INFINITE) until the view is
         // detached.
         startAnim(0, 1);
     }
@@ -54,19 +54,19 @@ public class WaveBackgroundView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Width takes the spec size whatever the mode; height goes through measureWidth.
+        // Width takes the spec size whatever the mode; height goes through measureSize.
         width = MeasureSpec.getSize(widthMeasureSpec);
-        height = measureWidth(heightMeasureSpec);
+        height = measureSize(heightMeasureSpec);
     }
 
-    private int measureWidth(int widthMeasureSpec) {
+    private int measureSize(int measureSpec) {
         int result = 0;
-        int widthSpecSize = MeasureSpec.getSize(widthMeasureSpec);
-        int widthSpecMode = MeasureSpec.getMode(widthMeasureSpec);
-        if (widthSpecMode == MeasureSpec.EXACTLY) {
-            result = widthSpecSize;
-        } else if (widthSpecMode == MeasureSpec.AT_MOST) {
-            result = widthSpecSize;
+        int specSize = MeasureSpec.getSize(measureSpec);
+        int specMode = MeasureSpec.getMode(measureSpec);
+        if (specMode == MeasureSpec.EXACTLY) {
+            result = specSize;
+        } else if (specMode == MeasureSpec.AT_MOST) {
+            result = specSize;
         }
         return result;
     }
@@ -127,7 +127,7 @@ public class WaveBackgroundView extends View {
         // cycle.
         animator = ValueAnimator.ofInt(start, end);
         animator.setDuration(7000);
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -140,7 +140,7 @@ public class WaveBackgroundView extends View {
 
         animator1 = ValueAnimator.ofInt(start, end);
         animator1.setDuration(4000);
-        animator1.setRepeatCount(-1);
+        animator1.setRepeatCount(ValueAnimator.INFINITE);
         animator1.setInterpolator(new LinearInterpolator());
         animator1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override

@@ -10,6 +10,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Shader;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
@@ -57,7 +58,7 @@ public class WaveBackgroundView2 extends View {
         startAnim(0, 1);
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     @Override
     protected void onVisibilityChanged(@NonNull View changedView, int visibility) {
         if (visibility == VISIBLE) {
@@ -77,19 +78,19 @@ public class WaveBackgroundView2 extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Width takes the spec size whatever the mode; height goes through measureWidth.
+        // Width takes the spec size whatever the mode; height goes through measureSize.
         width = MeasureSpec.getSize(widthMeasureSpec);
-        height = measureWidth(heightMeasureSpec);
+        height = measureSize(heightMeasureSpec);
     }
 
-    private int measureWidth(int widthMeasureSpec) {
+    private int measureSize(int measureSpec) {
         int result = 0;
-        int widthSpecSize = MeasureSpec.getSize(widthMeasureSpec);
-        int widthSpecMode = MeasureSpec.getMode(widthMeasureSpec);
-        if (widthSpecMode == MeasureSpec.EXACTLY) {
-            result = widthSpecSize;
-        } else if (widthSpecMode == MeasureSpec.AT_MOST) {
-            result = widthSpecSize;
+        int specSize = MeasureSpec.getSize(measureSpec);
+        int specMode = MeasureSpec.getMode(measureSpec);
+        if (specMode == MeasureSpec.EXACTLY) {
+            result = specSize;
+        } else if (specMode == MeasureSpec.AT_MOST) {
+            result = specSize;
         }
         return result;
     }
@@ -125,8 +126,7 @@ public class WaveBackgroundView2 extends View {
         // width and height. MIRROR reflects it past its end points.
         shader = new LinearGradient(0, 0, width, height, color, null, Shader.TileMode.MIRROR);
         mPaint.setShader(shader);
-        RectF rectF = new RectF(0, 0, (int) width, (int) height);
-        canvas.drawRect(rectF, mPaint);
+        canvas.drawRect(new RectF(0, 0, (int) width, (int) height), mPaint);
         // Reset clears the shader so the waves draw in plain white. Anti-aliasing has to be set
         // again afterwards because reset also clears it.
         mPaint.reset();
@@ -144,7 +144,7 @@ public class WaveBackgroundView2 extends View {
     private void startAnim(int start, int end) {
         animator = ValueAnimator.ofInt(start, end);
         animator.setDuration(6000);
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -157,7 +157,7 @@ public class WaveBackgroundView2 extends View {
 
         animator1 = ValueAnimator.ofInt(start, end);
         animator1.setDuration(13000);
-        animator1.setRepeatCount(-1);
+        animator1.setRepeatCount(ValueAnimator.INFINITE);
         animator1.setInterpolator(new LinearInterpolator());
         animator1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override

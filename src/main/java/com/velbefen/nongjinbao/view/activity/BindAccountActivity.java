@@ -108,7 +108,7 @@ public class BindAccountActivity extends BaseActivity {
         mTvTitle.setText("绑定账号");
         mActivity = this;
         mApi = new Api(handler, this);
-        isPasswordShowListener();
+        setPasswordShowListener();
     }
 
     private boolean bindCheck() {
@@ -144,19 +144,19 @@ public class BindAccountActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.checkbox:
-                isPasswordShowListener();
+                setPasswordShowListener();
                 break;
         }
     }
 
-    private void isPasswordShowListener() {
+    private void setPasswordShowListener() {
         mCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Changing the input type moves the cursor, so its end position is saved first and
                 // restored afterwards.
                 int pos = mEtPsd.getText().length();
-                mEtPsd.setInputType(b ? (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) : (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD));
+                mEtPsd.setInputType(isChecked ? (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) : (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD));
                 mEtPsd.setSelection(pos);
             }
         });

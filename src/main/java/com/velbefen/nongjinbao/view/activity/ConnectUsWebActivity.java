@@ -69,8 +69,7 @@ public class ConnectUsWebActivity extends BaseActivity {
                     Log.e("mobile----------->", mobile + "");
                     //启动对系统拨号器
                     Intent mIntent = new Intent(Intent.ACTION_CALL);
-                    Uri data = Uri.parse(mobile);
-                    mIntent.setData(data);
+                    mIntent.setData(Uri.parse(mobile));
                     // ACTION_CALL needs CALL_PHONE at runtime. Without it, the permission is
                     // requested with code 1 and this tap places no call.
                     if (ActivityCompat.checkSelfPermission(ConnectUsWebActivity.this, android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {

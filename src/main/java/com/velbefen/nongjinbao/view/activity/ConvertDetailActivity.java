@@ -74,13 +74,13 @@ public class ConvertDetailActivity extends BaseActivity implements BaseQuickAdap
                     // A reply that cannot be parsed is only logged. The list keeps its rows and
                     // mTotalPage keeps its old value.
                     try {
-                        MyOrderDTO redBagDTO = mGson.fromJson(msg.obj.toString(), MyOrderDTO.class);
+                        MyOrderDTO myOrderDTO = mGson.fromJson(msg.obj.toString(), MyOrderDTO.class);
                         // Rows are appended, so onRefresh must clear the adapter before requesting
                         // page 1 again.
-                        mAdapter.addData(redBagDTO.getPageInfo().getList());
+                        mAdapter.addData(myOrderDTO.getPageInfo().getList());
                         // The total page count gates onLoadmore. It stays 0 until the first reply
                         // arrives, so load-more does nothing before then.
-                        mTotalPage = Integer.valueOf(redBagDTO.getPageInfo().getPages());
+                        mTotalPage = Integer.valueOf(myOrderDTO.getPageInfo().getPages());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

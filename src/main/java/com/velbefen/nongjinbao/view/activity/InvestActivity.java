@@ -244,7 +244,7 @@ public class InvestActivity extends BaseActivity {
                 mTvEarnings.setText(df.format(earnAccount) + "元");
             }
             @Override
-            public void afterTextChanged(Editable paramAnonymousEditable) {
+            public void afterTextChanged(Editable s) {
             }
         });
 

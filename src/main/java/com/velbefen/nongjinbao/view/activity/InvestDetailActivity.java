@@ -133,8 +133,7 @@ public class InvestDetailActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         //刷新信息
-        Intent intent = new Intent("refresh_userinfo");
-        sendBroadcast(intent);
+        sendBroadcast(new Intent("refresh_userinfo"));
     }
 
     private void initData() {

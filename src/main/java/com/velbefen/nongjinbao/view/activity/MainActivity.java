@@ -74,8 +74,7 @@ public class MainActivity extends BaseActivity implements RequestWhatI{
     private AccountFragment mAccountFragment;
     private List<Fragment> mFragments = new ArrayList<>();
     /**
-     * Request code for the image picker; onActivityResult matches the literal 98, so both must
-     * change together.
+     * Request code for the image picker (AccountFragment's avatar choice).
      */
     public static final int MATISSE_REQUESTCODE = 98;
     public ToIndexDTO.PlatformnNews1Bean platformnNews1;
@@ -253,7 +252,7 @@ public class MainActivity extends BaseActivity implements RequestWhatI{
     protected void onActivityResult(   int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
-            case 98://选择头像
+            case MATISSE_REQUESTCODE://选择头像
                 // 图片选择结果会返回当前选中图片的Uri
                 if (resultCode == RESULT_OK) {
                     // Compressed images are written under Wealthy/img on external storage; the

@@ -96,7 +96,7 @@ public class RealNameActivity extends BaseActivity {
      * IdentityCardCheckUtils; otherwise the first problem found is shown as a toast.
      */
     private boolean realNameCheck(){
-        boolean summitPayPassword = false;
+        boolean valid = false;
         if (mEtName.getText().toString().isEmpty()){
             IToast.show("请输入名字!");
         }else if (mEtIdentityCard.getText().toString().isEmpty()){
@@ -104,9 +104,9 @@ public class RealNameActivity extends BaseActivity {
         }else if (!IdentityCardCheckUtils.isIdcard(mEtIdentityCard.getText().toString())){
             IToast.show("请输入正确的身份证号码");
         }else {
-            summitPayPassword = true;
+            valid = true;
         }
-        return summitPayPassword;
+        return valid;
     }
 
     @OnClick({R.id.iv_back, R.id.btn_bind_id_card})

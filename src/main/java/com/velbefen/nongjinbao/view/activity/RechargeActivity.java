@@ -138,8 +138,7 @@ public class RechargeActivity extends BaseActivity {
                             String mBankNumber = dto.getBankCard().getBank_cardno();
                             // Shows only the last four digits; a card number shorter than four
                             // characters would throw here.
-                            String mEndNumber = mBankNumber.substring(mBankNumber.length()-4);
-                            mTvBankNumber.setText(mEndNumber);
+                            mTvBankNumber.setText(mBankNumber.substring(mBankNumber.length()-4));
                             mTvBank.setText(dto.getBankCard().getBank_name());
                         }else {
                             IToast.show("服务器开了个小差");

@@ -78,8 +78,7 @@ public class WithdrawActivity extends BaseActivity {
                             // Only the last four digits of the card number are shown, e.g.
                             // "6222020200001234" shows "1234". A number shorter than four
                             // characters throws here.
-                            String mEndNumber = mBankNumber.substring(mBankNumber.length() - 4);
-                            mTvBankNumber.setText(mEndNumber);
+                            mTvBankNumber.setText(mBankNumber.substring(mBankNumber.length() - 4));
                             mTvBank.setText(dto.getBankCard().getBank_name());
                         } else {
                             IToast.show("服务器开了个小差");
@@ -128,7 +127,7 @@ public class WithdrawActivity extends BaseActivity {
         mApi = new Api(handler, this);
         // Only the checkbox listener is installed here, so the password field starts with its
         // layout input type.
-        isPasswordShowListener();
+        setPasswordShowListener();
         bankCard();
     }
     private void bankCard(){
@@ -170,7 +169,7 @@ public class WithdrawActivity extends BaseActivity {
             case R.id.check_eye:
                 // Clicking the eye box re-registers the same listener; the visibility switch
                 // itself happens in onCheckedChanged.
-                isPasswordShowListener();
+                setPasswordShowListener();
                 break;
             case R.id.tv_righttext:
                 startActivity(new Intent(mActivity, WithdrawRecordActivity.class));
@@ -178,7 +177,7 @@ public class WithdrawActivity extends BaseActivity {
         }
     }
 
-    private void isPasswordShowListener() {
+    private void setPasswordShowListener() {
         mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

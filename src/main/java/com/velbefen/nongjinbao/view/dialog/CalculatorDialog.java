@@ -1,6 +1,7 @@
 package com.velbefen.nongjinbao.view.dialog;
 
 import android.app.DialogFragment;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -71,7 +72,7 @@ public class CalculatorDialog extends DialogFragment {
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         attributes.height = SizeUtils.dp2px(200);
         window.setAttributes(attributes);
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     private void initListener() {
@@ -206,8 +207,7 @@ public class CalculatorDialog extends DialogFragment {
      * position.
      */
     private void slideToUp(View view) {
-        Animation slide = null;
-        slide = new TranslateAnimation(
+        Animation slide = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f);
 

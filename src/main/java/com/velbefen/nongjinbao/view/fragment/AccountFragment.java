@@ -224,7 +224,7 @@ public class AccountFragment extends BaseFragment implements TakePhoto.TakeResul
                 rxPermissions.request(Manifest.permission.CALL_PHONE)
                         .subscribe(new Consumer<Boolean>() {
                             @Override
-                            public void accept(Boolean aBoolean) throws Exception {
+                            public void accept(Boolean granted) throws Exception {
                                 // PhoneDialog.getInstance() is shared, so setParams replaces any
                                 // earlier listener and labels.
                                 PhoneDialog phoneDialog = PhoneDialog.getInstance();
@@ -232,8 +232,7 @@ public class AccountFragment extends BaseFragment implements TakePhoto.TakeResul
                                     @Override
                                     public void onCheckButtonClicked() {
                                         Intent intent = new Intent(Intent.ACTION_CALL);
-                                        Uri data = Uri.parse("tel:" + "400-000-0000");
-                                        intent.setData(data);
+                                        intent.setData(Uri.parse("tel:" + "400-000-0000"));
                                         // startActivity can throw, for example SecurityException
                                         // without CALL_PHONE. The exception is logged and the tap
                                         // does nothing.
@@ -318,7 +317,7 @@ public class AccountFragment extends BaseFragment implements TakePhoto.TakeResul
         Set<MimeType> mimes = new HashSet<>();
         mimes.add(MimeType.JPEG);
         mimes.add(MimeType.PNG);
-        // The gallery result goes to the host activity with request code 98, not to this
+        // The gallery result goes to the host activity with MATISSE_REQUESTCODE, not to this
         // fragment's onActivityResult, so TakePhoto never sees it.
         Matisse.from(getActivity())
                 .choose(mimes)
@@ -330,7 +329,7 @@ public class AccountFragment extends BaseFragment implements TakePhoto.TakeResul
                 .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .thumbnailScale(0.85f)
                 .imageEngine(new GlideEngine())
-                .forResult(98);
+                .forResult(MainActivity.MATISSE_REQUESTCODE);
     }
 
     /**
@@ -341,10 +340,10 @@ public class AccountFragment extends BaseFragment implements TakePhoto.TakeResul
         mRxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
+                    public void accept(Boolean granted) throws Exception {
                         // Both the storage and camera permissions must be granted. One denial
                         // gives false and shows the hint.
-                        if (aBoolean) {
+                        if (granted) {
                             // The millisecond timestamp name gives each capture its own file under
                             // Wealthy/img on external storage.
                             File file = new File(Environment.getExternalStorageDirectory().getPath() + "/Wealthy/img/" + System.currentTimeMillis() + ".png");

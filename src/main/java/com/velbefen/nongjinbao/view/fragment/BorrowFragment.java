@@ -45,8 +45,7 @@ public class BorrowFragment extends BaseFragment implements BaseQuickAdapter.OnI
 
     @Override
     protected void initViews() {
-        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getActivity());
-        mRecyclerView.setLayoutManager(mLinearLayoutManager);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setHasFixedSize(true);
 
         mAdapter = new MyBorrowAdapter(null);

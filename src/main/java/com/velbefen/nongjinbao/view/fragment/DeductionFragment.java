@@ -58,8 +58,7 @@ public class DeductionFragment extends BaseFragment implements BaseQuickAdapter.
         mApi = new Api(handler, getActivity());
         mActivity = getActivity();
 
-        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getActivity());
-        mRecyclerView.setLayoutManager(mLinearLayoutManager);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setHasFixedSize(true);
 
         mDeductionAdapter = new DeductionAdapter(null);

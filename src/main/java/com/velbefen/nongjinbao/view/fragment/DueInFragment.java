@@ -45,8 +45,7 @@ public class DueInFragment extends BaseFragment implements BaseQuickAdapter.OnIt
 
     @Override
     protected void initViews() {
-        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getActivity());
-        mRecyclerView.setLayoutManager(mLinearLayoutManager);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setHasFixedSize(true);
 
         mAdapter = new DueInAdapter(null);

@@ -40,8 +40,7 @@ public class FinancingFragment extends BaseFragment implements BaseQuickAdapter.
 
     @Override
     protected void initViews() {
-        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getActivity());
-        mRecyclerView.setLayoutManager(mLinearLayoutManager);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setHasFixedSize(true);
 
         mAdapter = new FinancingAdapter(null);

@@ -238,7 +238,7 @@ public class IndexRecommendFragment extends BaseFragment {
      */
     private void initVideo() {
         mVideoplayer.setUp(SPUtils.getInstance().getString("movie")
-                , 0, "农金宝");
+                , JZVideoPlayer.SCREEN_WINDOW_NORMAL, "农金宝");
         Glide.with(getActivity())
                 .load(Uri.parse("http://p.qpic.cn/videoyun/0/2449_43b6f696980311e59ed467f22794e792_1/640"))
                 .into(mVideoplayer.thumbImageView);

@@ -66,9 +66,9 @@ public class InvestFragment extends BaseFragment {
      * Each filter holds the position of the chosen button in its group as a string, "0" being the
      * first button. All three go back to "0" after every confirm.
      */
-    private String filterValue1 = "0";
-    private String filterValue2 = "0";
-    private String filterValue3 = "0";
+    private String lowestAccount = "0";
+    private String timeLimit = "0";
+    private String apr = "0";
 
     @Override
     protected int getContentView() {
@@ -186,33 +186,33 @@ public class InvestFragment extends BaseFragment {
         // A non-null background is set so that touches outside the popup can dismiss it.
         mPopWindow.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
 
-        final RadioButton radioButton1 = (RadioButton) contentView.findViewById(R.id.radioButton1);
-        final RadioButton radioButton6 = (RadioButton) contentView.findViewById(R.id.radioButton6);
-        final RadioButton radioButton12 = (RadioButton) contentView.findViewById(R.id.radioButton12);
-        final MyRadioGroup myRadioGroup1 = (MyRadioGroup) contentView.findViewById(R.id.radioGroup1);
-        final MyRadioGroup myRadioGroup2 = (MyRadioGroup) contentView.findViewById(R.id.radioGroup2);
-        final MyRadioGroup myRadioGroup3 = (MyRadioGroup) contentView.findViewById(R.id.radioGroup3);
+        final RadioButton radioButton1 = contentView.findViewById(R.id.radioButton1);
+        final RadioButton radioButton6 = contentView.findViewById(R.id.radioButton6);
+        final RadioButton radioButton12 = contentView.findViewById(R.id.radioButton12);
+        final MyRadioGroup myRadioGroup1 = contentView.findViewById(R.id.radioGroup1);
+        final MyRadioGroup myRadioGroup2 = contentView.findViewById(R.id.radioGroup2);
+        final MyRadioGroup myRadioGroup3 = contentView.findViewById(R.id.radioGroup3);
 
         myRadioGroup1.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // Ids outside this group leave filterValue1 unchanged. radioButton1 maps to "0",
+                // Ids outside this group leave lowestAccount unchanged. radioButton1 maps to "0",
                 // so the default value matches the reset button.
                 switch (checkedId){
                     case R.id.radioButton1:
-                        filterValue1 = "0";
+                        lowestAccount = "0";
                         break;
                     case R.id.radioButton2:
-                        filterValue1 = "1";
+                        lowestAccount = "1";
                         break;
                     case R.id.radioButton3:
-                        filterValue1 = "2";
+                        lowestAccount = "2";
                         break;
                     case R.id.radioButton4:
-                        filterValue1 = "3";
+                        lowestAccount = "3";
                         break;
                     case R.id.radioButton5:
-                        filterValue1 = "4";
+                        lowestAccount = "4";
                         break;
                 }
             }
@@ -222,22 +222,22 @@ public class InvestFragment extends BaseFragment {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId){
                     case R.id.radioButton6:
-                        filterValue2 = "0";
+                        timeLimit = "0";
                         break;
                     case R.id.radioButton7:
-                        filterValue2 = "1";
+                        timeLimit = "1";
                         break;
                     case R.id.radioButton8:
-                        filterValue2 = "2";
+                        timeLimit = "2";
                         break;
                     case R.id.radioButton9:
-                        filterValue2 = "3";
+                        timeLimit = "3";
                         break;
                     case R.id.radioButton10:
-                        filterValue2 = "4";
+                        timeLimit = "4";
                         break;
                     case R.id.radioButton11:
-                        filterValue2 = "5";
+                        timeLimit = "5";
                         break;
                 }
             }
@@ -247,25 +247,25 @@ public class InvestFragment extends BaseFragment {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId){
                     case R.id.radioButton12:
-                        filterValue3 = "0";
+                        apr = "0";
                         break;
                     case R.id.radioButton13:
-                        filterValue3 = "1";
+                        apr = "1";
                         break;
                     case R.id.radioButton14:
-                        filterValue3 = "2";
+                        apr = "2";
                         break;
                     case R.id.radioButton15:
-                        filterValue3 = "3";
+                        apr = "3";
                         break;
                     case R.id.radioButton16:
-                        filterValue3 = "4";
+                        apr = "4";
                         break;
                 }
             }
         });
-        Button btn_reset = (Button) contentView.findViewById(R.id.btn_reset);
-        Button btn_confirm = (Button) contentView.findViewById(R.id.confirm);
+        Button btn_reset = contentView.findViewById(R.id.btn_reset);
+        Button btn_confirm = contentView.findViewById(R.id.confirm);
         btn_reset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -286,20 +286,20 @@ public class InvestFragment extends BaseFragment {
                 // directed. Reordering the pages means changing these cases as well.
                 switch (mViewPager.getCurrentItem()){
                     case 0:
-                        mNoobExclusiveFragment.setFilterParams(filterValue1,filterValue2,filterValue3);
+                        mNoobExclusiveFragment.setFilterParams(lowestAccount,timeLimit,apr);
                         break;
                     case 1:
-                        mOrdinaryItemsFragment.setFilterParams(filterValue1,filterValue2,filterValue3);
+                        mOrdinaryItemsFragment.setFilterParams(lowestAccount,timeLimit,apr);
                         break;
                     case 2:
-                        mVipItemsFragment.setFilterParams(filterValue1,filterValue2,filterValue3);
+                        mVipItemsFragment.setFilterParams(lowestAccount,timeLimit,apr);
                         break;
                 }
                 // Values are reset after sending, so the next popup starts from "0" no matter what
                 // was picked before.
-                filterValue1 = "0";
-                filterValue2 = "0";
-                filterValue3 = "0";
+                lowestAccount = "0";
+                timeLimit = "0";
+                apr = "0";
                 mPopWindow.dismiss();
             }
         });

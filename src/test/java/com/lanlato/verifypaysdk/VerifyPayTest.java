@@ -102,7 +102,7 @@ public class VerifyPayTest {
         pay.setPaid("T100");
         bridge(web, "Remote/Ajax/r7", "{\"url\":\"" + pay.url() + "/verifypay/query\",\"params\":{\"transId\":\"T100\"}}");
         TestServer.await(() -> shadowOf(web).getLastLoadedUrl().contains("'r7'"));
-        String paid = android.util.Base64.encodeToString("{\"transId\":\"T100\",\"paid\":true,\"msg\":\"支付成功\"}".getBytes("UTF-8"), 2);
+        String paid = android.util.Base64.encodeToString("{\"transId\":\"T100\",\"paid\":true,\"msg\":\"支付成功\"}".getBytes("UTF-8"), android.util.Base64.NO_WRAP);
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("\"data\":\"" + paid + "\""));
 
         bridge(web, "UI/Exit/r8", "{\"code\":\"1\",\"message\":\"[T100]支付成功\"}");
@@ -163,8 +163,8 @@ public class VerifyPayTest {
                 if (shadowOf(web).getLastLoadedUrl().contains("native2web")) replies.add(shadowOf(web).getLastLoadedUrl());
             }
         }
-        String paid = android.util.Base64.encodeToString("{\"transId\":\"T100\",\"paid\":true,\"msg\":\"支付成功\"}".getBytes("UTF-8"), 2).replace("=", "");
-        String unpaid = android.util.Base64.encodeToString("{\"transId\":\"T200\",\"paid\":false,\"msg\":\"订单未支付\"}".getBytes("UTF-8"), 2).replace("=", "");
+        String paid = android.util.Base64.encodeToString("{\"transId\":\"T100\",\"paid\":true,\"msg\":\"支付成功\"}".getBytes("UTF-8"), android.util.Base64.NO_WRAP).replace("=", "");
+        String unpaid = android.util.Base64.encodeToString("{\"transId\":\"T200\",\"paid\":false,\"msg\":\"订单未支付\"}".getBytes("UTF-8"), android.util.Base64.NO_WRAP).replace("=", "");
         assertTrue(replies.toString(), replies.stream().anyMatch(u -> u.contains("'r1'") && u.contains(paid))
                 && replies.stream().anyMatch(u -> u.contains("'r2'") && u.contains(unpaid)));
     }
@@ -173,7 +173,7 @@ public class VerifyPayTest {
     public void loadErrorEndsTheScreenWithCodeZero() throws Exception {
         pellavioVerifyPayTitle screen = openPayScreen();
         WebView web = webView(screen);
-        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "net::ERR_NAME_NOT_RESOLVED", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", shadowOf(web).getLastLoadedUrl());
         assertTrue(screen.isFinishing());
         assertEquals(1002, shadowOf(screen).getResultCode());
         assertEquals("0", shadowOf(screen).getResultIntent().getStringExtra("code"));

@@ -66,7 +66,7 @@ public class InvestActivityTest {
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(19, pick.requestCode);
         DiscountCouponActivity wallet = Robolectric.buildActivity(DiscountCouponActivity.class, pick.intent).setup().get();
-        RecyclerView coupons = (RecyclerView) wallet.getSupportFragmentManager().getFragments().get(0).getView()
+        RecyclerView coupons = wallet.getSupportFragmentManager().getFragments().get(0).getView()
                 .findViewById(R.id.recyclerView);
         TestServer.await(() -> coupons.getChildCount() == 1 && coupons.getChildAt(0).findViewById(R.id.tv_status) != null);
         assertTrue(TestServer.request("toUserRed").contains("userId=7"));
